@@ -50,6 +50,7 @@ import com.galvovex.liaoyang.newsdetail.bean.CountsBean;
 import com.galvovex.liaoyang.newsdetail.bean.LivingResponse;
 import com.galvovex.liaoyang.newsdetail.bean.SeeLiving;
 import com.galvovex.liaoyang.newsdetail.fragments.DetailLivingFragment;
+import com.galvovex.liaoyang.newsdetail.model.PraiseRequest;
 import com.galvovex.liaoyang.newsdetail.presenter.LivingDetailPresenter;
 import com.galvovex.liaoyang.newsdetail.view.DetailCollectView;
 import com.galvovex.liaoyang.share.ShareHelper;
@@ -271,14 +272,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Override
     protected void initData() {
-        loginBean = loadLoginBean();
-        if (loginBean != null && loginBean.getMember() != null) {
-            uid = loginBean.getMember().getUid();
-            username = loginBean.getMember().getUsername();
+        account = getAccountInfo();
+        if (account != null && account.getMember() != null) {
+            uid = account.getMember().getUid();
+            username = account.getMember().getUsername();
         }
         livingPresenter = new LivingDetailPresenter(groupId, fileId, false);
         livingPresenter.attachView(this);
-        commentPresenter = new CommentPresenter(this, app);
+        commentPresenter = new CommentPresenter(this, readApp);
+        LivingCommentCountCallback commentCount = new LivingCommentCountCallback();
+        commentCount.activity = this;
+        PraiseRequest.getInstance().getCommentCount(readApp.serverUrl, Integer.parseInt(seeLiving.fileId), source, commentCount);
         liveTitle.setText(seeLiving.title);
         mTablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.theme_color));
         mTablayout.setTabTextColors(getResources().getColor(R.color.text_color_333), getResources().getColor(R.color.theme_color));
@@ -288,8 +292,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         headerTitle.setText(seeLiving.title);
         setupTabs();
 
-        if(null != app.configResponse){
-            ConfigResponse.Discuss auditType = app.configResponse.getDiscuss();
+        if(null != readApp.configResponse){
+            ConfigResponse.Discuss auditType = readApp.configResponse.getDiscuss();
             if(null != auditType){
                 this.auditType = auditType.getAuditType();
                 showAnonymous = auditType.isShowAnonymous();
@@ -326,11 +330,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 resetVideoLayout();
                 liveTitle.setVisibility(View.VISIBLE);
-                Glide.with(this).load(bannerUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
+                Glide.with(this).load(bannerUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
                 break;
 
             case 1://直播视频
-                initViews();
+                initPlayerViews();
                 if(videos.size()>1){
                     lineOne.setVisibility(View.VISIBLE);
                     lineTwo.setVisibility(View.VISIBLE);
@@ -366,7 +370,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private void resetVideoLayout() {
         //获取屏幕宽度
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         videoLayoutParams.height = (int)(width*0.2);
         Log.d("EPaperLayoutResponse_New", "mul====378====");
@@ -381,7 +385,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected void registerBus() {
         EventBus.getDefault().register(this);
         // restorePlayback reads autoPlay, so it must be loaded here before any live data arrives.
-        autoPlay=app.settings.autoPlayVideo;
+        autoPlay=readApp.appConfig.autoPlayVideo;
     }
 
     /**
@@ -446,8 +450,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         bundle.putBoolean("isPdf", false);
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("fullNodeName",fullNodeName);
-        openCommentPage(bundle);
-        setInputVisible(false);
+        setCommentParams(bundle);
+        setReply(false);
         commentInputView.show();
     }
 
@@ -480,7 +484,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // key is absent.
                     fullNodeName = bundle.getString("fullNodeName");
                     groupId = bundle.getInt("column_id");
-                    fileId = bundle.getInt("news_id");
+                    fileId = bundle.getInt("newsid");
                     isPdf = bundle.getBoolean("isPdf");
                     imageUrl = bundle.getString("leftImageUrl");
                     column = (Column) bundle.getSerializable("column");
@@ -519,24 +523,24 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // onCollectResult. Until then, further taps show a toast instead of sending
                     // another request.
                     if (!collectPending) {// 防止重复点击
-                        if (loginBean == null) {
-                            loginBean = loadLoginBean();
-                            uid = loginBean.getMember().getUid();
+                        if (account == null) {
+                            account = getAccountInfo();
+                            uid = account.getMember().getUid();
                         }
                         collectPending = true;
                         // collectState 0 means not collected and 1 means collected. It tells the
                         // presenter whether to add or remove.
-                        livingPresenter.collect(app.serverUrl, uid, ReaderApplication.siteId, sourceType, fileId, collectState);
+                        livingPresenter.collect(readApp.serverUrl, uid, ReaderApplication.siteId, sourceType, fileId, collectState);
 
                     } else {
-                        ToastUtil.show(activity, "正在处理请稍后");
+                        ToastUtil.show(mContext, "正在处理请稍后");
                     }
                 }else{
-                    startActivity(new Intent(activity, NewLoginActivity.class));
+                    startActivity(new Intent(mContext, NewLoginActivity.class));
                 }
                 break;
             case R.id.see_list_item_detail_comment:// 评论
-                loginBean = loadLoginBean();
+                account = getAccountInfo();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isInput", true);
                 // Integer.parseInt throws NumberFormatException if seeLiving.fileId is not
@@ -548,18 +552,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 bundle.putBoolean("isPdf", false);
                 bundle.putString("imageUrl", imageUrl);
                 bundle.putString("fullNodeName", fullNodeName);
-                openCommentPage(bundle);
+                setCommentParams(bundle);
                 // When anonymous comments are allowed, the input opens without requiring a login.
                 if (showAnonymous == true){
-                    setInputVisible(false);
+                    setReply(false);
                     commentInputView.show();
                 }else {
-                    if (loginBean != null) {
-                        setInputVisible(false);
+                    if (account != null) {
+                        setReply(false);
                         commentInputView.show();
                     } else {
-                        ToastUtil.show(activity, "请先登录");
-                        startActivity(new Intent(activity, NewLoginActivity.class));
+                        ToastUtil.show(mContext, "请先登录");
+                        startActivity(new Intent(mContext, NewLoginActivity.class));
                     }
                 }
                 break;
@@ -577,7 +581,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 break;
 
             // goOnPlay only gets a listener in bindPlayerListeners, so this case fires only after
-            // initViews has run.
+            // initPlayerViews has run.
             case R.id.btn_is_play:
                 if (mVideoView.isPlaying()) {
                     return;
@@ -764,7 +768,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * set sourceType.
      */
     public void openComment(boolean isInput) {
-        Intent intent = new Intent(activity, CommentActivity.class);
+        Intent intent = new Intent(mContext, CommentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isInput", isInput);
         bundle.putInt("newsid", fileId);
@@ -849,7 +853,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 break;
         }
         //获取屏幕宽度
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         videoLayoutParams.height = (int) (width * mul);
         videoLayout.setLayoutParams(videoLayoutParams);
@@ -928,7 +932,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * "P/12/34?site1". The thumbnail is the first attachment's url.
      */
     public void doShare(String shareType){
-        StatisticsUtil.getInstance(app).onShare("" + seeLiving.fileId, fullNodeName);
+        StatisticsUtil.getInstance(readApp).onShare("" + seeLiving.fileId, fullNodeName);
 
         if (seeLiving != null) {
             if (seeLiving != null && seeLiving.attachments != null && seeLiving.attachments.size() > 0) {
@@ -936,9 +940,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             if (seeLiving != null ){
                 content = seeLiving.content;
-                shareUrl = ReaderApplication.shareUrlPrefix + "/" + newsId + "/" + seeLiving.fileId  + "?site" + ReaderApplication.siteId;
+                shareUrl = ReaderApplication.getInstance().shareBaseUrl + "/" + newsId + "/" + seeLiving.fileId  + "?site" + ReaderApplication.siteId;
             }
-            ShareHelper.getInstance(activity).share(seeLiving.title, content, "", attachmentUrl, shareUrl, shareType);
+            ShareHelper.getInstance(mContext).share(seeLiving.title, content, "", attachmentUrl, shareUrl, shareType);
         }
     }
 
@@ -1007,21 +1011,21 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void onCollectResult(String result) {
         if(!StringUtils.isBlank(result)&&"true".equals(result)){
             if(collected){
-                StatisticsUtil.getInstance(app).onCancelCollect(fileId + "", fullNodeName);
-                ToastUtil.show(activity, "已从我的收藏中移除");
+                StatisticsUtil.getInstance(readApp).onCancelCollect(fileId + "", fullNodeName);
+                ToastUtil.show(mContext, "已从我的收藏中移除");
                 img_btn_detail_collect.setVisibility(View.VISIBLE);
                 img_btn_detail_collect_cancle.setVisibility(View.GONE);
                 collected=false;
                 collectState=0;
             }else {
-                ToastUtil.show(activity, "收藏成功");
+                ToastUtil.show(mContext, "收藏成功");
                 img_btn_detail_collect.setVisibility(View.GONE);
                 img_btn_detail_collect_cancle.setVisibility(View.VISIBLE);
                 collected=true;
                 collectState=1;
             }
         }else{
-            ToastUtil.show(activity, "收藏接口异常");
+            ToastUtil.show(mContext, "收藏接口异常");
         }
         collectPending=false;
     }
@@ -1045,7 +1049,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private Bundle argsBundle;
 
     //加载窗口显示
-    private void initViews() {
+    private void initPlayerViews() {
         //设置默认显示模式
         setDefaultMode();
         //绑定各功能控件监听器
@@ -1131,12 +1135,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * stops following the sensor.
      */
     private void setPortraitLayout() {
-        ((Activity) activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         noticeLayout.setBackgroundResource(R.color.gray_ydjz_text);
     }
 
     private void setLandscapeLayout() {
-        ((Activity) activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         noticeLayout.setBackgroundResource(R.color.black);
     }
     /**
@@ -1352,8 +1356,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     break;
                 case 2:
                     applyLiveState(1);
+                    break;
                 case 3:
                     applyLiveState(1);
+                    break;
                 case 4:
                     applyLiveState(1);
                     break;
@@ -1581,7 +1587,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean useDefaultTitle() {
+    protected boolean isTitleBarShown() {
         return false;
     }
 
@@ -1591,7 +1597,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean isBackShown() {
         return false;
     }
 

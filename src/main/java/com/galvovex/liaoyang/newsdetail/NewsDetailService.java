@@ -55,8 +55,8 @@ import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.comment.presenter.CommentPresenter;
 import com.galvovex.liaoyang.comment.ui.CommentActivity;
 import com.galvovex.liaoyang.share.ShareHelper;
-import com.galvovex.liaoyang.helper.PreferenceUtil;
-import com.galvovex.liaoyang.helper.ReadHistory;
+import com.galvovex.liaoyang.common.PreferenceUtil;
+import com.galvovex.liaoyang.common.ReadHistory;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.digital.util.ClickGuard;
@@ -77,7 +77,7 @@ import com.galvovex.liaoyang.newsdetail.view.FollowView;
 import com.galvovex.liaoyang.newsdetail.view.NewsDetailCallback;
 import com.galvovex.liaoyang.search.ui.SearchNewsActivity;
 import com.galvovex.liaoyang.util.ColumnPrefs;
-import com.galvovex.liaoyang.util.NewsStore;
+import com.galvovex.liaoyang.util.StatisticsUtil;
 import com.galvovex.liaoyang.util.LogUtil;
 import com.galvovex.liaoyang.util.AnalyticsTracker;
 import com.galvovex.liaoyang.util.PrefsUtil;
@@ -339,7 +339,7 @@ public class NewsDetailService extends Service {
                 case R.id.img_btn_detail_collect: //收藏
                 case R.id.img_btn_detail_collect_cancle:
 
-                    if (ReaderApplication.isLogins) {
+                    if (ReaderApplication.isLogin) {
                         if (!collectBusy) {
                             if (account == null) {
                                 account = getAccountInfo();
@@ -534,7 +534,7 @@ public class NewsDetailService extends Service {
             nightModeMask.setId(R.id.view_nightmode_mask);
             nightModeMask.setBackgroundColor(Integer.MIN_VALUE);
 
-            if (readApp.isDarkMode)
+            if (readApp.isNightMode)
                 readApp.addNightModeMask(this, nightModeMask);
 
             EventBus.getDefault().register(this);
@@ -581,7 +581,7 @@ public class NewsDetailService extends Service {
 
                     if (newProgress == 100 && !pageLoaded) {
 
-                        NewsStore.getInstance(readApp).onPageView("" + newsId, fullNodeName);
+                        StatisticsUtil.getInstance(readApp).onPageView("" + newsId, fullNodeName);
 
                         //分享标记
                         setShareFlag(isPdf);
@@ -721,7 +721,7 @@ public class NewsDetailService extends Service {
                         if (column != null && (column.getColumnStyleIndex() == 5001 || column.getColumnStyleIndex() == 5002)) {
                             bundle.putBoolean("hiddenButton", true);
                         }
-                        EventBus.getDefault().post(new NewsDetailEvent(newsId, true, newsDetail.title, getImagePosition(httpURL), newsDetail.images.get(0).imagearray, source, newsDetail,
+                        EventBus.getDefault().postSticky(new NewsDetailEvent(newsId, true, newsDetail.title, getImagePosition(httpURL), newsDetail.images.get(0).imagearray, source, newsDetail,
                                 sourceType));
                         intent.putExtras(bundle);
                         intent.setClass(mContext, ImageViewActivity.class);
@@ -767,7 +767,7 @@ public class NewsDetailService extends Service {
                             shareTo(Wechat.NAME);
                         } else if (url.contains("qzone")) {
                             // QQ 空间
-                            shareTo(QQ.NAME);
+                            shareTo(QZone.NAME);
                         } else if (url.contains("sinaweibo")) {
                             // 新浪微博
                             shareTo(SinaWeibo.NAME);
@@ -1065,13 +1065,13 @@ public class NewsDetailService extends Service {
                             boolean isUseNewsAnalytics = getResources().getBoolean(R.bool.use_news_analytics);
                             if (isUseNewsAnalytics) {
                                 String userId = "";
-                                if (ReaderApplication.isLogins) {
-                                    userId = getAccountInfo().getMember().getUserid();
+                                if (ReaderApplication.isLogin) {
+                                    userId = getAccountInfo().getMember().getUid();
                                 }
                                 String shareUrl = getShareUrl();
 
                                 AnalyticsTracker aTracker = AnalyticsTracker.getInstance(mContext);
-                                aTracker.setData(userId, "", "", "", adress, String.valueOf(newsId),
+                                aTracker.setParams(userId, "", "", "", adress, String.valueOf(newsId),
                                         StringUtils.isBlank(shareUrl) ? "" : shareUrl, getResources().getString(R.string.news_analytics_organization_id));
 
                                 Log.i(TAG, TAG + "CS:///:" + userId.toString() + "----" + adress.toString() + "---" + String.valueOf(newsId).toString() + "---" + shareUrl
@@ -1109,7 +1109,7 @@ public class NewsDetailService extends Service {
 
         public void resetPraiseState(boolean isPraised) {
             if (isPraised) {
-                notifyPraised(false);
+                notifyPraised(true);
             }
         }
 
@@ -1123,8 +1123,8 @@ public class NewsDetailService extends Service {
 
         public void shareTo(String platform) {
 
-            NewsStore.getInstance(readApp).onShare("" + newsId, fullNodeName);
-            ColumnPrefs.getInstance(readApp).onShare("" + newsId, fullNodeName);
+            StatisticsUtil.getInstance(readApp).onShare("" + newsId, fullNodeName);
+            ColumnPrefs.getInstance(readApp).recordShare("" + newsId, fullNodeName);
 
             if (newsDetail != null) {
                 String shareUrl = getShareUrl();
@@ -1147,13 +1147,13 @@ public class NewsDetailService extends Service {
                 boolean isUseNewsAnalytics = getResources().getBoolean(R.bool.use_news_analytics);
                 if (isUseNewsAnalytics) {
                     String userId = "";
-                    if (ReaderApplication.isLogins) {
-                        userId = getAccountInfo().getMember().getUserid();
+                    if (ReaderApplication.isLogin) {
+                        userId = getAccountInfo().getMember().getUid();
                     }
                     String shareUrl1 = getShareUrl();
 
                     AnalyticsTracker aTracker = AnalyticsTracker.getInstance(mContext);
-                    aTracker.setData(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl1) ? "" : shareUrl1, getResources().getString(R.string
+                    aTracker.setParams(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl1) ? "" : shareUrl1, getResources().getString(R.string
                             .news_analytics_organization_id));
 
                     Log.i(TAG, TAG + "CS:///:" + userId.toString() + "----" + adress.toString() + "---" + String.valueOf(newsId).toString() + "---" + shareUrl1
@@ -1275,7 +1275,7 @@ public class NewsDetailService extends Service {
         }
 
         private void applyFontSize() {
-            String fontSizeStr = CacheManager.getInstance(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
+            String fontSizeStr = CacheManager.get(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
 
             if (fontSizeStr != null && !"".equalsIgnoreCase(fontSizeStr) && !"null".equalsIgnoreCase(fontSizeStr)) {
                 currentFontSize = Integer.parseInt(fontSizeStr);
@@ -1447,7 +1447,7 @@ public class NewsDetailService extends Service {
             pop_night.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SettingActivity.switchNightMode((BaseActivity) mContext, !readApp.isDarkMode);
+                    SettingActivity.setNightMode((BaseActivity) mContext, !readApp.isNightMode);
                     popupWindow.dismiss();
                 }
             });
@@ -1479,7 +1479,7 @@ public class NewsDetailService extends Service {
             pop_collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ReaderApplication.isLogins) {
+                    if (ReaderApplication.isLogin) {
                         if (!collectBusy) {
                             if (account == null) {
                                 account = getAccountInfo();
@@ -1576,7 +1576,7 @@ public class NewsDetailService extends Service {
             PreferenceUtil.save(readerPrefs, map);
 
 
-            CacheManager.getInstance(this).put("detailFontSize_siteID_" + ReaderApplication.siteId, n + "");
+            CacheManager.get(this).put("detailFontSize_siteID_" + ReaderApplication.siteId, n + "");
         }
 
         public void loadCommentCount() {
@@ -1642,7 +1642,7 @@ public class NewsDetailService extends Service {
         public void onCollectResult(String result) {
             if (!StringUtils.isBlank(result) && ("1".equals(result))) {
 
-                NewsStore.getInstance(readApp).onCollect("" + newsId, fullNodeName);
+                StatisticsUtil.getInstance(readApp).onCollect("" + newsId, fullNodeName);
 
                 MobclickAgent.onEvent(mContext, "android_collect_news", fullNodeName);
 
@@ -1662,7 +1662,7 @@ public class NewsDetailService extends Service {
                 }
             } else if (!StringUtils.isBlank(result) && ("true".equals(result))) {
 
-                NewsStore.getInstance(readApp).onCollect("" + newsId, fullNodeName);
+                StatisticsUtil.getInstance(readApp).onCollect("" + newsId, fullNodeName);
 
                 MobclickAgent.onEvent(mContext, "android_collect_news", fullNodeName);
 
@@ -1700,7 +1700,7 @@ public class NewsDetailService extends Service {
 
         private void toggleFollow(boolean isFollowing) {
 
-            if (ReaderApplication.isLogins) {
+            if (ReaderApplication.isLogin) {
                 followPending = true;
 
                 if (!isFollowing) {
@@ -1866,15 +1866,15 @@ public class NewsDetailService extends Service {
             boolean isUseNewsAnalytics = getResources().getBoolean(R.bool.use_news_analytics);
             if (isUseNewsAnalytics) {
                 String userId = "";
-                if (ReaderApplication.isLogins) {
-                    userId = getAccountInfo().getMember().getUserid();
+                if (ReaderApplication.isLogin) {
+                    userId = getAccountInfo().getMember().getUid();
                 }
                 String shareUrl = getShareUrl();
 
                 AnalyticsTracker aTracker = AnalyticsTracker.getInstance(mContext);
-                aTracker.setData(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl) ? "" : shareUrl, getResources().getString(R.string.news_analytics_organization_id));
+                aTracker.setParams(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl) ? "" : shareUrl, getResources().getString(R.string.news_analytics_organization_id));
 
-                aTracker.onEnter();
+                aTracker.onPageStart();
             }
         }
 
@@ -1884,21 +1884,21 @@ public class NewsDetailService extends Service {
 
             String adress = PrefsUtil.get(this, "IPaddress", "").toString();
             Log.i(TAG, TAG + "adresss:" + adress.toString());
-            NewsStore.getInstance(readApp).onPageExit("" + newsId, fullNodeName);
+            StatisticsUtil.getInstance(readApp).onPageExit("" + newsId, fullNodeName);
 
             //判断是否启用统计功能
             boolean isUseNewsAnalytics = getResources().getBoolean(R.bool.use_news_analytics);
             if (isUseNewsAnalytics) {
                 String userId = "";
-                if (ReaderApplication.isLogins) {
-                    userId = getAccountInfo().getMember().getUserid();
+                if (ReaderApplication.isLogin) {
+                    userId = getAccountInfo().getMember().getUid();
                 }
                 String shareUrl = getShareUrl();
 
                 AnalyticsTracker aTracker = AnalyticsTracker.getInstance(mContext);
-                aTracker.setData(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl) ? "" : shareUrl, getResources().getString(R.string.news_analytics_organization_id));
+                aTracker.setParams(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl) ? "" : shareUrl, getResources().getString(R.string.news_analytics_organization_id));
 
-                aTracker.onExit();
+                aTracker.onPageEnd();
             }
 
             if (detailPresenter != null) {

@@ -245,7 +245,7 @@ public class ColumnUtil {
                 intent.setClass(context, ColumnFragmentActivity.class);
                 break;
             case 301:
-                if (!ReaderApplication.Q) {
+                if (!ReaderApplication.isLogin) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     // The two sub-columns have styles 1000003 and 1000002. createColumnFragment
@@ -309,17 +309,17 @@ public class ColumnUtil {
                 intent.setClass(context, AboutActivity.class);
                 break;
             case 302:
-                if (!ReaderApplication.Q) {
+                if (!ReaderApplication.isLogin) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
                     // The "mctype" value 4 goes to MyMemberCenterActivity only on this path.
-                    // Without ReaderApplication.Q the user gets NewLoginActivity.
+                    // Without ReaderApplication.isLogin the user gets NewLoginActivity.
                     bundle.putInt("mctype", 4);
                 }
                 break;
             case 303:
-                if (!ReaderApplication.Q) {
+                if (!ReaderApplication.isLogin) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     bundle.putSerializable("column", column);
@@ -327,7 +327,7 @@ public class ColumnUtil {
                 }
                 break;
             case 310:
-                if (!ReaderApplication.Q) {
+                if (!ReaderApplication.isLogin) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     // Styles 2000001 and 2000002 map to QuestionMyFollowFragment and
@@ -349,9 +349,9 @@ public class ColumnUtil {
                 break;
             default:
                 // Styles without their own case open ColumnFragmentActivity with the column. Only
-                // 309, 311 and 314 are sent to NewLoginActivity when ReaderApplication.Q is false.
+                // 309, 311 and 314 are sent to NewLoginActivity when ReaderApplication.isLogin is false.
                 // Their break leaves the switch before the column is put in the bundle.
-                if (!ReaderApplication.Q) {
+                if (!ReaderApplication.isLogin) {
                     if ((column.getColumnStyleIndex() == 309 || column.getColumnStyleIndex() == 311 || column.getColumnStyleIndex() == 314)) {
                         intent.setClass(context, NewLoginActivity.class);
                         break;

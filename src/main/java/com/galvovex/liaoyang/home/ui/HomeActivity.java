@@ -50,8 +50,8 @@ import com.galvovex.liaoyang.newsdetail.bean.SeeLiving;
 import com.galvovex.liaoyang.receiver.ConnectionChangeReceiver;
 import com.galvovex.liaoyang.util.ColumnPrefs;
 import com.galvovex.liaoyang.util.ColumnUtil;
-import com.galvovex.liaoyang.util.CacheManager;
-import com.galvovex.liaoyang.util.DimenUtil;
+import com.galvovex.liaoyang.core.cache.CacheManager;
+import com.galvovex.liaoyang.util.DensityUtil;
 import com.galvovex.liaoyang.util.DownloadTask;
 import com.galvovex.liaoyang.util.JsonUtil;
 import com.galvovex.liaoyang.util.LogUtil;
@@ -522,7 +522,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         if (account.getIsThirdPartyLogin()) {
                             readApp.isThirdPartyLogin = true;
                         }
-                        EventBus.getDefault().d(new MessageEvent.LoginInfoEvent(account));
+                        EventBus.getDefault().postSticky(new MessageEvent.LoginInfoEvent(account));
                     } else {
                         readApp.isLogin = false;
                         diskCache.remove("login_siteID_" + ReaderApplication.siteId);
@@ -600,6 +600,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         layoutError.setVisibility(View.VISIBLE);
                     } else {
                         applyColumns(response.columns);
+                        layoutContainer.setVisibility(View.VISIBLE);
+                        layoutError.setVisibility(View.GONE);
                         if (readApp.columns != null && readApp.columns.size() > 0) {
                             // The grid gets one cell per column, the first column is shown, and a
                             // single column hides the bar entirely.
@@ -613,7 +615,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         // Only a drawer column with style index 218 is posted on the bus.
                         if (readApp.drawerColumn != null) {
                             if (readApp.drawerColumn.getColumnStyleIndex() == 218) {
-                                EventBus.getDefault().c(readApp.drawerColumn);
+                                EventBus.getDefault().post(readApp.drawerColumn);
                             }
                         }
                     }
@@ -667,7 +669,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     private void showDownloadDialog() {
         AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
         this.progressBar = new NumberProgressBar(mContext, null);
-        this.progressBar.setPadding(DimenUtil.dip2px(mContext, 30), DimenUtil.dip2px(mContext, 30), DimenUtil.dip2px(mContext, 30), 0);
+        this.progressBar.setPadding(DensityUtil.dip2px(mContext, 30), DensityUtil.dip2px(mContext, 30), DensityUtil.dip2px(mContext, 30), 0);
         downloadTask = new DownloadTask(mContext, this.progressBar, adb, readApp.downloadColumns, new EpaperCallback() {
             public void onSuccess(Object obj) {
                 ToastUtil.show(mContext, "下载完成");

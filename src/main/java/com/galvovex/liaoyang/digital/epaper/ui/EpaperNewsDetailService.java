@@ -281,7 +281,7 @@ public class EpaperNewsDetailService extends Service {
                         // Needs detail loaded with at least one images group, because get(0) is
                         // read directly. The event carries the tapped image's 1-based position and
                         // is posted before the viewer activity is started.
-                        EventBus.getDefault().post(new NewsDetailEvent(newsId, true, detail.title, getImagePosition(httpURL), detail.images.get(0).imagearray, 3, detail));
+                        EventBus.getDefault().postSticky(new NewsDetailEvent(newsId, true, detail.title, getImagePosition(httpURL), detail.images.get(0).imagearray, 3, detail));
                         intent.setClass(mContext, ImageViewActivity.class);
                         mContext.startActivity(intent);
                     } else if (url.contains("video")) {   //进视频播放界面
@@ -514,14 +514,14 @@ public class EpaperNewsDetailService extends Service {
                 String jsonString = gson.toJson(account);
                 Log.i(TAG, TAG + "-account-" + jsonString);
                 // Users without an account are sent with uid "0".
-                PraiseRequest.getInstance().dealPraise(account != null ? account.getMember().getUid() : "0", newsId + "", new EpaperCallback<String>() {
+                PraiseRequest.getInstance().praise(account != null ? account.getMember().getUid() : "0", newsId + "", new EpaperCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.i(TAG, TAG + "-dealPrise-onSuccess:" + result);
                         // Only the exact string "true" counts as success. Any other body,
                         // including null, shows the failure toast.
                         if (result != null && result.equals("true")) {
-                            praised = PraiseCache.getInstance().savePraise(newsId + "");
+                            praised = PraiseCache.getInstance().addPraise(newsId + "");
                             showPraiseState(praised);
                             ToastUtil.show(mContext, getResources().getString(R.string.prise_sucess));
                             // The shown count is the passed-in count plus one and is not read back
@@ -535,7 +535,7 @@ public class EpaperNewsDetailService extends Service {
                                 // uId stays empty when not logged in. The same analytics
                                 // parameters are built in share, onCreate and onDestroy.
                                 if (readApp.isLogin) {
-                                    uId = getAccountInfo().getMember().getUserid();
+                                    uId = getAccountInfo().getMember().getUid();
                                 }
                                 String url = detail.shareUrl;
                                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(mContext);
@@ -582,7 +582,7 @@ public class EpaperNewsDetailService extends Service {
                 if (getResources().getBoolean(R.bool.use_news_analytics)) {
                     String uId = "";
                     if (readApp.isLogin) {
-                        uId = getAccountInfo().getMember().getUserid();
+                        uId = getAccountInfo().getMember().getUid();
                     }
                     String url = detail.shareUrl;
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(mContext);
@@ -598,7 +598,7 @@ public class EpaperNewsDetailService extends Service {
 
         private void loadReadHistory() {
             if (ReadHistory.isEnabled(this.mContext)) {
-                ReadHistory.save(this, mContext, newsId);
+                ReadHistory.record(this, mContext, newsId);
             }
         }
 
@@ -692,7 +692,7 @@ public class EpaperNewsDetailService extends Service {
             if (getResources().getBoolean(R.bool.use_news_analytics)) {
                 String uId = "";
                 if (readApp.isLogin) {
-                    uId = getAccountInfo().getMember().getUserid();
+                    uId = getAccountInfo().getMember().getUid();
                 }
                 // The detail may not be loaded yet here; in that case an empty page URL is sent.
                 String url = detail != null ? detail.shareUrl : null;
@@ -715,7 +715,7 @@ public class EpaperNewsDetailService extends Service {
             if (getResources().getBoolean(R.bool.use_news_analytics)) {
                 String uId = "";
                 if (readApp.isLogin) {
-                    uId = getAccountInfo().getMember().getUserid();
+                    uId = getAccountInfo().getMember().getUid();
                 }
                 String url = detail != null ? detail.shareUrl : null;
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(mContext);

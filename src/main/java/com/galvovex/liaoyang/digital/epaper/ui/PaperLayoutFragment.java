@@ -27,14 +27,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.digital.EpaperBaseFragment;
 import com.galvovex.liaoyang.digital.api.EpaperApi;
-import com.galvovex.liaoyang.digital.api.EpaperCallback;
+import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.digital.util.ClickGuard;
 import com.galvovex.liaoyang.digital.util.PaperPermissionChecker;
 import com.galvovex.liaoyang.digital.epaper.bean.EPaperLayoutResponse_New;
@@ -344,14 +345,14 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
                 if (StringUtils.isBlank(imageUrl)) {
                     pageViews[0].setBackgroundResource(R.drawable.list_image_default_logo);
                 } else {
-                    g_2.a(getActivity())
-                            .a(imageUrl  + ".2")
-                            .c()
-                            .b()
-                            .a(new d[]{new RoundedCornersTransform(activity)})
-                            .b(R.drawable.paper_image_default)
-                            .a(DiskCacheStrategy.ALL)
-                            .a(pageViews[0]);
+                    Glide.with(getActivity())
+                            .load(imageUrl  + ".2")
+                            .fitCenter()
+                            .dontAnimate()
+                            .transform(new BitmapTransformation[]{new RoundedCornersTransform(activity)})
+                            .placeholder(R.drawable.paper_image_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(pageViews[0]);
                 }
 
                 pagerAdapter = new PageAdapter();
@@ -607,13 +608,13 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
                     if (StringUtils.isBlank(imageUrl)) {
                         pageViews[position].setBackgroundResource(R.drawable.list_image_default);
                     } else {
-                        g_2.a(getActivity())
-                                .a(imageUrl+ ".2")
-                                .c()
-                                .b()
-                                .b(R.drawable.paper_image_default)
-                                .a(DiskCacheStrategy.ALL)
-                                .a(pageViews[position]);
+                        Glide.with(getActivity())
+                                .load(imageUrl+ ".2")
+                                .fitCenter()
+                                .dontAnimate()
+                                .placeholder(R.drawable.paper_image_default)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(pageViews[position]);
                     }
                     if (viewPager instanceof VerticleNewsViewPager) {
                         ((VerticleNewsViewPager) viewPager).setImageView(pageViews[position]);
@@ -634,7 +635,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
      * Draws the bitmap with rounded corners. The radius is converted to pixels with the system
      * density: the default 4 dp at density 3.0 gives 12 px.
      */
-    public class RoundedCornersTransform extends d {
+    public class RoundedCornersTransform extends BitmapTransformation {
         private float radius = 0f;
 
         public RoundedCornersTransform(Context context, int dp) {
@@ -648,20 +649,20 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return drawRoundedCorners(pool, toTransform);
         }
 
         /**
          * 绘制圆角效果
          */
-        private Bitmap drawRoundedCorners(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform) {
+        private Bitmap drawRoundedCorners(BitmapPool pool, Bitmap toTransform) {
             if (toTransform == null) {
                 return null;
             }
             // The output has the size of the input; outWidth and outHeight are not used. A pooled
             // bitmap is reused when one is returned, otherwise a new one is created.
-            Bitmap bitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -678,7 +679,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         }
 
         @Override
-        public String a() {
+        public String getId() {
             // Class name plus the rounded radius, for example a 12 px radius ends in
             // "RoundedCornersTransform12".
             return getClass().getName() + Math.round(radius);

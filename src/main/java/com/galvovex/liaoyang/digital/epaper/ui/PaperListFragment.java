@@ -23,8 +23,8 @@ import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.digital.EpaperBaseFragment;
 import com.galvovex.liaoyang.digital.data.DataCallback;
 import com.galvovex.liaoyang.digital.data.EpaperDataService;
-import com.galvovex.liaoyang.digital.utils.ClickGuard;
-import com.galvovex.liaoyang.digital.utils.PaperPermissionChecker;
+import com.galvovex.liaoyang.digital.util.ClickGuard;
+import com.galvovex.liaoyang.digital.util.PaperPermissionChecker;
 import com.galvovex.liaoyang.digital.epaper.bean.EPaperLayoutResponse_New;
 import com.galvovex.liaoyang.digital.epaperhistory.bean.EPaperResponse;
 import com.galvovex.liaoyang.digital.epaperhistory.bean.UserPaperPermission;
@@ -32,7 +32,7 @@ import com.galvovex.liaoyang.memberCenter.beans.Account;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.ToastUtil;
-import com.galvovex.liaoyang.view.dialog.PromptDialog;
+import com.galvovex.liaoyang.view.dialog.PermissionDialog;
 import com.galvovex.liaoyang.widget.ListViewOfNews;
 import com.galvovex.liaoyang.widget.TypefaceTextView;
 import com.galvovex.mobile.common.StringUtils;
@@ -55,7 +55,7 @@ public class PaperListFragment extends EpaperBaseFragment {
     private MaterialProgressBar progressBar;
     private int listIndex = 0;
     public boolean resumed;
-    private PromptDialog promptDialog;
+    private PermissionDialog promptDialog;
     private String userId = "";
 
     @Override
@@ -67,7 +67,7 @@ public class PaperListFragment extends EpaperBaseFragment {
     @Override
     public void setupListeners() {
         super.setupListeners();
-        actionView.setOnClickListener(new View.OnClickListener() {
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastDoubleClick()) {
@@ -155,7 +155,7 @@ public class PaperListFragment extends EpaperBaseFragment {
 
             @Override
             public void onSuccess(EPaperLayoutResponse_New response) {
-                hideErrorView();
+                hideError();
                 setProgressVisible(false);
                 layoutResponse = response;
                 if (layoutResponse != null) {
@@ -313,9 +313,9 @@ public class PaperListFragment extends EpaperBaseFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Account account = accountManager.getAccount();
+                    Account account = host.getAccount();
                     if (account != null) {
-                        userId = account.getMember().getUserid();
+                        userId = account.getMember().getUid();
                     }
 
                     if (StringUtils.isBlank(paperKey)) {

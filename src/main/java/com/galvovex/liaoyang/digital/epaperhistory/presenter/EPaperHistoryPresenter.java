@@ -1,7 +1,7 @@
 package com.galvovex.liaoyang.digital.epaperhistory.presenter;
 
 import com.galvovex.liaoyang.digital.api.EpaperApi;
-import com.galvovex.liaoyang.digital.api.EpaperCallback;
+import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.digital.epaperhistory.bean.EPaperResponse;
 import com.galvovex.liaoyang.digital.epaperhistory.callback.HistoryCallback;
 
@@ -33,7 +33,7 @@ public class EPaperHistoryPresenter implements HistoryPresenter<EPaperResponse> 
             }
 
             @Override
-            public void onFailure(EPaperResponse result) {
+            public void onFail(EPaperResponse result) {
                 // The failure result is discarded, and the listener gets a Throwable with no
                 // message.
                 if (listener != null) {

@@ -82,20 +82,20 @@ public class ActivityRecommendAdapter extends BaseAdapter {
             // With wifi-only images on and no wifi, the default image is set explicitly so a
             // recycled row does not keep the picture of an earlier activity.
             if (application.appConfig.onlyWifiLoadImage) {
-                if (application.appConfig.isWifiConnected) {
+                if (application.appConfig.isWifi) {
                     Glide.with(activity)
-                            .load(url).a().c()
+                            .load(url).centerCrop().crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.list_image_default_big)
+                            .placeholder(R.drawable.list_image_default_big)
                             .into(viewHolder.image);
                 } else {
                     viewHolder.image.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
                 Glide.with(activity)
-                        .load(url).a().c()
+                        .load(url).centerCrop().crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default_big)
+                        .placeholder(R.drawable.list_image_default_big)
                         .into(viewHolder.image);
             }
 

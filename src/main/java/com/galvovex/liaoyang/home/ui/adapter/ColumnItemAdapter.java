@@ -124,7 +124,7 @@ public class ColumnItemAdapter extends BaseAdapter {
         if (showIcon) {
             Glide.with(context)
                     .load(Integer.valueOf(ColumnUtil.getColumnIconRes(context, column, selected)))
-                    .b(ColumnUtil.getColumnIconRes(context, column, selected)).into(holder.leftMyCommentIcon);
+                    .placeholder(ColumnUtil.getColumnIconRes(context, column, selected)).into(holder.leftMyCommentIcon);
             holder.leftMyCommentIcon.setImageDrawable(ColumnUtil
                     .getColumnIcon(context, column, selected));
         } else {

@@ -39,7 +39,7 @@ import com.galvovex.liaoyang.share.ShareHelper;
 import com.galvovex.liaoyang.util.ColumnPrefs;
 import com.galvovex.liaoyang.util.DateUtil;
 import com.galvovex.liaoyang.util.DensityUtil;
-import com.galvovex.liaoyang.util.NewsRecordUtil;
+import com.galvovex.liaoyang.util.StatisticsUtil;
 import com.galvovex.liaoyang.util.TaskSubmitUtil;
 import com.galvovex.liaoyang.util.ThemeUtil;
 import com.galvovex.liaoyang.util.ToastUtil;
@@ -165,7 +165,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ThemeUtil.applyTheme(activity, convertView, app.getThemeSetting());
+        ThemeUtil.applyTheme(activity, convertView, app.getThemeMode());
         // A recycled view without a holder tag is re-inflated, so the cast below only ever sees a
         // ViewHolder.
         if (convertView == null || convertView.getTag() == null) {
@@ -308,21 +308,21 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                 imageView.setImageResource(R.drawable.nflogo);
                 if (!StringUtils.isBlank(imageUrl)) {
                     Log.d("dbg", "NewsAdapter imageUrl == " + imageUrl);
-                    // With the no-image-on-mobile setting, the picture loads only on Wi-Fi;
+                    // With the Wi-Fi-only images setting, the picture loads only on Wi-Fi;
                     // otherwise the placeholder stays.
-                    if (app.appConfig.isNoImageOnMobile) {
+                    if (app.appConfig.onlyWifiLoadImage) {
                         if (app.appConfig.isWifi) {
                             Glide.with(context).load(imageUrl)
-                                    .a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .b(R.drawable.nflogo)
+                                    .centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(R.drawable.nflogo)
                                     .into(imageView);
                         } else {
                             imageView.setImageResource(R.drawable.nflogo);
                         }
                     } else {
                         Glide.with(context).load(imageUrl)
-                                .a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .b(R.drawable.nflogo)
+                                .centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.nflogo)
                                 .into(imageView);
                     }
                 }
@@ -361,14 +361,14 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             // is opened.
             if (ReadHistory.isEnabled(context)) {
                 //记录阅读状态
-                ReadHistory.markRead(activity, context, MapUtils.getInt(map, "fileId"));
+                ReadHistory.record(activity, context, MapUtils.getInt(map, "fileId"));
             }
 
             // The play icon and duration are shown only when the item has a non-blank videoUrl.
             if (!StringUtils.isBlank(map.get("videoUrl"))) {
                 videoIcon.setVisibility(View.VISIBLE);
                 videoLengthView.setVisibility(View.VISIBLE);
-                videoIcon.setOnClickListener(new PlayClickListener(videoIcon, videoPlayer, position, "https://media.example/video/sample.mp4"));
+                videoIcon.setOnClickListener(new PlayClickListener(videoIcon, videoPlayer, position, map.get("videoUrl")));
             } else {
                 videoIcon.setVisibility(View.GONE);
                 videoLengthView.setVisibility(View.GONE);
@@ -653,19 +653,19 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                 startPlayback();
             } else {
                 new MaterialDialog.Builder(activity)
-                        .a("流量使用提示")
-                        .b("当前网络无Wi-Fi，继续播放可能会被运营商收取流量费用")
-                        .d("停止播放")
-                        .c(activity.getResources().getColor(R.color.theme_color))
-                        .c("继续播放")
-                        .b(activity.getResources().getColor(R.color.theme_color))
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("流量使用提示")
+                        .content("当前网络无Wi-Fi，继续播放可能会被运营商收取流量费用")
+                        .negativeText("停止播放")
+                        .negativeColor(activity.getResources().getColor(R.color.theme_color))
+                        .positiveText("继续播放")
+                        .positiveColor(activity.getResources().getColor(R.color.theme_color))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 startPlayback();
                             }
                         })
-                        .c();
+                        .show();
             }
         }
 
@@ -763,7 +763,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
 
         stopVideo();
 
-        NewsRecordUtil.getInstance(app).recordBrowse(MapUtils.getString(content, "fileId"), column.getFullNodeName(), false);
+        StatisticsUtil.getInstance(app).onPageView(MapUtils.getString(content, "fileId"), column.getFullNodeName());
 
         ColumnPrefs.getInstance(app).recordBrowse(MapUtils.getString(content, "fileId"), column.getFullNodeName());
         app.taskSubmitUtil.submitTask(activity, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -800,10 +800,10 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         if (item != null) {
             int news_id = MapUtils.getInt(item, "fileId");
             String fullNodeName = column.getFullNodeName();
-            String url = app.shareUrlBase + "/" + news_id + "?site" + ReaderApplication.siteId;
+            String url = app.shareBaseUrl + "/" + news_id + "?site" + ReaderApplication.siteId;
             String summary = item.get("subtitle");
             String title = item.get("title");
-            NewsRecordUtil.getInstance(app).recordShare(news_id + "", fullNodeName);
+            StatisticsUtil.getInstance(app).onShare(news_id + "", fullNodeName);
             ColumnPrefs.getInstance(app).recordShare(news_id + "", fullNodeName);
             try {
                 if (summary != null) {

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.base.BaseFragment;
 import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.memberCenter.event.ClearCacheEvent;
-import com.galvovex.liaoyang.memberCenter.event.MemberCenterEvents;
+import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
 import com.galvovex.liaoyang.memberCenter.view.MemberCenterView;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.ColumnUtil;
@@ -49,7 +49,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
     @Override
     protected void onFirstUserVisible() {
         LogUtil.log(TAG, TAG + "-onFirstUserVisible-");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // column comes from getBundleExtras, so the fragment arguments should carry "column"
         // before this runs.
         presenter = new com.galvovex.liaoyang.memberCenter.presenter.MemberCenterPresenter(context, this, readApp, column);
@@ -65,7 +65,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
         prefs.getString("fontName", "系统默认");
         // The size is stored as text under a per-site key. Missing, empty or "null" text means the
         // default 0, and any other non-numeric text makes parseInt throw.
-        String fontSizeStr = CacheManager.getInstance(context).get("detailFontSize_siteID_" + ReaderApplication.siteId);
+        String fontSizeStr = CacheManager.get(context).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
         if (fontSizeStr != null && !"".equalsIgnoreCase(fontSizeStr) && !"null".equalsIgnoreCase(fontSizeStr)) {
             fontSize = Integer.parseInt(fontSizeStr);
         } else {
@@ -86,8 +86,8 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
     }
 
     protected void showFontSizeDialog() {
-        new MaterialDialog.Builder(context).a("正文字号").a(R.array
-                .preference_values).d(getResources().getColor(R.color.theme_color)).a(fontIndex, new MaterialDialog.ListCallbackSingleChoice() {
+        new MaterialDialog.Builder(context).title("正文字号").items(R.array
+                .preference_values).widgetColor(getResources().getColor(R.color.theme_color)).itemsCallbackSingleChoice(fontIndex, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View itemView, int index, CharSequence text) {
                 // fontName is read from fontNames at the chosen index, so applyFontSize only
@@ -97,7 +97,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
                 applyFontSize();
                 return true;
             }
-        }).c("确定").b(getResources().getColor(R.color.theme_color)).c();
+        }).positiveText("确定").positiveColor(getResources().getColor(R.color.theme_color)).show();
     }
 
     private void applyFontSize() {
@@ -126,7 +126,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
 
     protected void saveFontSize(int fontSize) {
         // Uses the same per-site key that onFirstUserVisible reads, and stores the value as text.
-        CacheManager.getInstance(context).put("detailFontSize_siteID_" + ReaderApplication.siteId, fontSize + "");
+        CacheManager.get(context).put("detailFontSize_siteID_" + ReaderApplication.siteId, fontSize + "");
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
    @Override
@@ -179,15 +179,15 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
     }
 
     protected void showClearCacheDialog() {
-        new MaterialDialog.Builder(context).b("您需要清除缓存吗?").d("取消").c(getResources().getColor(R.color.theme_color)).c("确定").b(getResources().getColor
-                 (R.color.theme_color)).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).content("您需要清除缓存吗?").negativeText("取消").negativeColor(getResources().getColor(R.color.theme_color)).positiveText("确定").positiveColor(getResources().getColor
+                 (R.color.theme_color)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The clearing itself runs in the bus subscriber below, not in this click
                 // callback.
-                EventBus.a().c(new ClearCacheEvent(1, "清理缓存"));
+                EventBus.getDefault().post(new ClearCacheEvent(1, "清理缓存"));
             }
-        }).c();
+        }).show();
     }
 
     /**
@@ -198,9 +198,9 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
     public void clearCacheEvent(ClearCacheEvent event) {
         // Only type 1 clears anything. The toast and flag below run for every event type.
         if (event.type == 1) {//清理缓存
-            g_2.b(context).j();
+            Glide.get(context).clearDiskCache();
             //清理离线下载的缓存
-            List<String> roamDownloadList = cache.getList("offlineDownloadKey" + ReaderApplication.siteId);
+            List<String> roamDownloadList = cache.getAsList("offlineDownloadKey" + ReaderApplication.siteId);
             if (roamDownloadList != null) {
                 for (String roamXmlPath : roamDownloadList) {
                     cache.remove(roamXmlPath);
@@ -228,7 +228,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
 
 
     @Subscribe
-    public void onUserChange(MemberCenterEvents.LoginInfoEvent event) {
+    public void onUserChange(MessageEvent.LoginInfoEvent event) {
         // A login change stores the event's value as the font size under the same per-site key.
         saveFontSize(event.value);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.common.CacheUtils;
@@ -24,8 +24,8 @@ import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.home.ui.InteractionSubmitActivity;
 import com.galvovex.liaoyang.memberCenter.event.AdapterRefreshEvent;
 import com.galvovex.liaoyang.memberCenter.event.ClearCacheEvent;
-import com.galvovex.liaoyang.memberCenter.event.MemberCenterEvents.LoginInfoEvent;
-import com.galvovex.liaoyang.memberCenter.event.MemberCenterEvents.RedDocEvent;
+import com.galvovex.liaoyang.memberCenter.event.MessageEvent.LoginInfoEvent;
+import com.galvovex.liaoyang.memberCenter.event.MessageEvent.RedDocEvent;
 import com.galvovex.liaoyang.memberCenter.adapter.ColumnGridAdapter;
 import com.galvovex.liaoyang.memberCenter.adapter.ColumnListAdapter;
 import com.galvovex.liaoyang.memberCenter.beans.Account;
@@ -33,6 +33,7 @@ import com.galvovex.liaoyang.memberCenter.ui.AboutActivity;
 import com.galvovex.liaoyang.memberCenter.ui.FeedBackActivity;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.memberCenter.ui.PersonalInfoActivity;
+import com.galvovex.liaoyang.memberCenter.ui.SettingActivity;
 import com.galvovex.liaoyang.memberCenter.ui.XyActivity;
 import com.galvovex.liaoyang.memberCenter.ui.ZCActivity;
 import com.galvovex.liaoyang.core.cache.CacheManager;
@@ -180,12 +181,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             case R.id.invite:
                 // Not logged in sends the user to login instead, because the invite link needs a
                 // user id.
-                if (application.isLogin) {
-                    account = application.getAccountInfo();
+                if (readApp.isLogin) {
+                    account = readApp.getAccountInfo();
                     intent.setClass(activity, LinkWebViewActivity.class);
                     // The query carries the member's user id and the device id, for example
                     // "...invite/inviteIndex.html?uid=42&deviceID=abc".
-                    intent.putExtra("URL", ReaderApplication.getInstance().baseUrl + "invite/inviteIndex.html" + "?" + "uid=" +  account.getMember().getUserid() + "&deviceID=" + application.deviceId);
+                    intent.putExtra("URL", ReaderApplication.getInstance().baseUrl + "invite/inviteIndex.html" + "?" + "uid=" +  account.getMember().getUid() + "&deviceID=" + readApp.deviceId);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
                 }
@@ -193,7 +194,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 break;
             case R.id.membercenter_login:
             case R.id.membercenter_name:
-                if (application.isLogin) {
+                if (readApp.isLogin) {
                     intent.setClass(activity, PersonalInfoActivity.class);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
@@ -245,7 +246,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         loadPreferences();
         loadCacheSize();
         applyFontSize();
-        // Writes the stored value back and sets appState.onlyWifiLoadImage at startup, so the flag
+        // Writes the stored value back and sets appConfig.onlyWifiLoadImage at startup, so the flag
         // holds before any header image is loaded.
         setWifiState(wifiState);
         // Runs after applyFontSize and replaces font_tv's text, so the label shown is the size
@@ -256,7 +257,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         push_switch.setOn(pushState);
         push_switch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChanged(boolean isOn) {
+            public void onStateChanged(boolean isOn) {
                 setPushState(isOn);
             }
         });
@@ -265,7 +266,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
         wifi_switch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChanged(boolean isOn) {
+            public void onStateChanged(boolean isOn) {
 
                 setWifiState(isOn);
             }
@@ -274,8 +275,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
         night_switch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChanged(boolean isOn) {
-                setNightMode((BaseActivity) activity, isOn);
+            public void onStateChanged(boolean isOn) {
+                SettingActivity.setNightMode((BaseActivity) activity, isOn);
             }
         });
 
@@ -348,7 +349,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     private void loadFontSize() {
         // The size is stored per site. Null, empty or the text "null" count as the default 0.
         // Other non-numeric text makes parseInt throw NumberFormatException.
-        String fontSizeString = CacheManager.get(context).getAsString("detailFontSize_siteID_" + application.siteId);
+        String fontSizeString = CacheManager.get(context).getAsString("detailFontSize_siteID_" + readApp.siteId);
 
         if (fontSizeString != null && !"".equalsIgnoreCase(fontSizeString) && !"null".equalsIgnoreCase(fontSizeString)) {
             fontSize = Integer.parseInt(fontSizeString);
@@ -373,9 +374,9 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         }
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void clearCacheEvent(ClearCacheEvent mEvent) {
+    public void showCacheCleared(ClearCacheEvent mEvent) {
+        // The base's clearCacheEvent does the clearing; this only updates the label.
         // The event can arrive after the views are unbound.
         if (mysetting_clear_tv!=null){
             mysetting_clear_tv.setText("0MB");
@@ -389,36 +390,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         pushState = checkStatePrefs.getBoolean("pushState", true);
         wifiState = checkStatePrefs.getBoolean("connState", false);
 
-        nightModePrefs = application.getSharedPreferences("NightModeMsg", Activity.MODE_PRIVATE);
+        nightModePrefs = readApp.getSharedPreferences("NightModeMsg", Activity.MODE_PRIVATE);
         nightState = nightModePrefs.getBoolean("nightState", false);
-    }
-
-    /**
-     * Static so other screens can switch the mode. The in-memory flag and the stored value are
-     * updated before the theme changes.
-     */
-    public static void setNightMode(BaseActivity currentActivity, boolean nightState) {
-
-        ReaderApplication app = ((ReaderApplication) (currentActivity.getApplication()));
-        app.isNightMode = nightState;
-        SharedPreferences nightModePrefs = app.getSharedPreferences("NightModeMsg", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = nightModePrefs.edit();
-        editor.putBoolean("nightState", nightState);
-        // apply() updates the in-memory preferences at once and writes to disk in the background,
-        // so onHiddenChanged reads the new value straight away.
-        editor.apply();
-
-        // For night the theme switches before the card colour is set; for day the colour is set
-        // before the switch.
-        if (nightState) {
-            NightModeManager.getInstance().switchToNight(currentActivity);
-            app.appState.setCardBackgroundColor(currentActivity.getResources().getColor(R.color.card_bg_night));
-        } else {
-            app.appState.setCardBackgroundColor(currentActivity.getResources().getColor(R.color.card_bg_day));
-            NightModeManager.getInstance().switchToDay(currentActivity);
-
-        }
-
     }
 
     protected void setPushState(boolean pushState) {
@@ -450,16 +423,16 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         if (wifiState) {
             // updateLoginInfo and setAccountInfo read this flag to decide whether the header image
             // may be fetched.
-            application.appState.onlyWifiLoadImage = true;
+            readApp.appConfig.onlyWifiLoadImage = true;
         } else {
-            application.appState.onlyWifiLoadImage = false;
+            readApp.appConfig.onlyWifiLoadImage = false;
         }
 
     }
 
     private void loadCacheSize() {
         // The formatted size is shown until a ClearCacheEvent sets the text to "0MB".
-        cacheSize = CacheUtils.formatSize(CacheUtils.getCacheSize(g_2.a(context)));
+        cacheSize = CacheUtils.formatSize(CacheUtils.getFolderSize(Glide.getPhotoCacheDir(context)));
         mysetting_clear_tv.setText(cacheSize);
     }
 
@@ -478,20 +451,20 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             membercenter_title.setText(bean.getMember().getScore() + "积分");
             // With Wi-Fi-only images on and no Wi-Fi, the default head is shown instead of
             // fetching the avatar; it also stands in while the fetch runs.
-            if (application.appState.onlyWifiLoadImage) {
-                if (application.appState.isWifi) {
-                    g_2.a(activity)
-                            .a(bean.getMember().getHead())
-                            .j().a(R.drawable.membercenter_head)
-                            .a(loginHeader);
+            if (readApp.appConfig.onlyWifiLoadImage) {
+                if (readApp.appConfig.isWifi) {
+                    Glide.with(activity)
+                            .load(bean.getMember().getHead())
+                            .dontAnimate().placeholder(R.drawable.membercenter_head)
+                            .into(loginHeader);
                 } else {
                     loginHeader.setImageResource(R.drawable.membercenter_head);
                 }
             } else {
-                g_2.a(activity)
-                        .a(bean.getMember().getHead())
-                        .j().a(R.drawable.membercenter_head)
-                        .a(loginHeader);
+                Glide.with(activity)
+                        .load(bean.getMember().getHead())
+                        .dontAnimate().placeholder(R.drawable.membercenter_head)
+                        .into(loginHeader);
             }
             // refresh() runs only for a non-null account, so a logged-out header never triggers
             // it.
@@ -542,20 +515,20 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         if (null != mBean) {
             //更新用户登录信息
             name.setText(mBean.getMember().getNickname());
-            if (application.appState.onlyWifiLoadImage) {
-                if (application.appState.isWifi) {
-                    g_2.a(activity)
-                            .a(mBean.getMember().getHead())
-                            .j().a(R.drawable.membercenter_head)
-                            .a(loginHeader);
+            if (readApp.appConfig.onlyWifiLoadImage) {
+                if (readApp.appConfig.isWifi) {
+                    Glide.with(activity)
+                            .load(mBean.getMember().getHead())
+                            .dontAnimate().placeholder(R.drawable.membercenter_head)
+                            .into(loginHeader);
                 } else {
                     loginHeader.setImageResource(R.drawable.membercenter_head);
                 }
             } else {
-                g_2.a(activity)
-                        .a(mBean.getMember().getHead())
-                        .j().a(R.drawable.membercenter_head)
-                        .a(loginHeader);
+                Glide.with(activity)
+                        .load(mBean.getMember().getHead())
+                        .dontAnimate().placeholder(R.drawable.membercenter_head)
+                        .into(loginHeader);
             }
 
             refresh();
@@ -597,10 +570,10 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         super.onResume();
         // Only a logged-in user is refreshed on resume. The theme is applied only while rootView
         // is bound.
-        if (application.isLogin)
+        if (readApp.isLogin)
             refresh();
         if (rootView != null)
-            ThemeUtil.applyTheme(context, rootView, application.getThemeConfig());
+            ThemeUtil.applyTheme(context, rootView, readApp.getThemeMode());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Settings screen fragment. Switch states persist in SharedPreferences "checkStateMsg". The
  * article font size persists as a string in CacheManager, under a key that includes
- * ReaderApplication.siteID. Each change is written back as soon as it is made.
+ * ReaderApplication.siteId. Each change is written back as soon as it is made.
  */
 public class SettingFragment extends BaseFragment {
 
@@ -143,13 +143,13 @@ public class SettingFragment extends BaseFragment {
         this.loadCacheSize();
         this.loadFontName();
         mysettingClearTv.setText(cacheSizeText);
-        // Re-saves the stored value, so app.settingState.connEnabled matches the prefs every time
+        // Re-saves the stored value, so app.appConfig.onlyWifiLoadImage matches the prefs every time
         // the screen opens.
         this.setConnEnabled(connOn);
 
         // Null, empty and the literal text "null" all mean 0 (中). Any other non-integer text makes
         // parseInt throw NumberFormatException.
-        String theFontSize = CacheManager.get(context).getAsString("detailFontSize_siteID_" + ReaderApplication.siteID);
+        String theFontSize = CacheManager.get(context).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
         if (theFontSize == null || "".equalsIgnoreCase(theFontSize) || "null".equalsIgnoreCase(theFontSize)) {
             fontSize = 0;
         } else {
@@ -190,10 +190,11 @@ public class SettingFragment extends BaseFragment {
         });
 
         this.nightMode.setOn(nightOn);
-        // Toggling the night switch only changes the view; nothing is saved.
+        // Toggling saves the night state and switches the theme.
         this.nightMode.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean on) {
+                com.galvovex.liaoyang.memberCenter.ui.SettingActivity.setNightMode((com.galvovex.liaoyang.base.BaseActivity) activity, on);
             }
         });
         // If the lookup fails, versionName stays "" and the label shows just "V".
@@ -288,9 +289,9 @@ public class SettingFragment extends BaseFragment {
 
     private void showFontSizeDialog() {
         Log.e("setFontSize : ", fontSizeLabels.toString() + ":" + fontSizeIndex + fontSizeLabel);
-        new MaterialDialog.Builder(context).a("正文字号")
-                .a(R.array.preference_values).
-                d(getResources().getColor(R.color.theme_color))
+        new MaterialDialog.Builder(context).title("正文字号")
+                .items(R.array.preference_values).
+                widgetColor(getResources().getColor(R.color.theme_color))
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
@@ -303,27 +304,27 @@ public class SettingFragment extends BaseFragment {
                     }
                 }).
 
-                c("确定").b(getResources().getColor(R.color.theme_color)).c();
+                positiveText("确定").positiveColor(getResources().getColor(R.color.theme_color)).show();
     }
 
     //清除缓存dialog
     private void showClearCacheDialog() {
-        new MaterialDialog.Builder(context).b("您需要清除缓存吗?")
-                .d("取消").c(getResources().getColor(R.color.theme_color))
-                .c("确定")
-                .b(getResources().getColor(R.color.theme_color))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).content("您需要清除缓存吗?")
+                .negativeText("取消").negativeColor(getResources().getColor(R.color.theme_color))
+                .positiveText("确定")
+                .positiveColor(getResources().getColor(R.color.theme_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-                        EventBus.a().c(new ClearCacheEvent(1, "清理缓存"));
+                        EventBus.getDefault().post(new ClearCacheEvent(1, "清理缓存"));
                         // Clearing runs on a new thread so disk work stays off the main thread.
                         new Thread() {
                             @Override
                             public void run() {
-                                Glide.b(context).j();// 缓存清理
+                                Glide.get(context).clearDiskCache();// 缓存清理
                                 // The list holds cache keys. Each listed entry is removed, but the
                                 // list stored under this key is kept.
-                                List<String> offlinelist = cacheManager.getAsList("offlineDownloadKey" + ReaderApplication.siteID);//清理离线缓存
+                                List<String> offlinelist = cacheManager.getAsList("offlineDownloadKey" + ReaderApplication.siteId);//清理离线缓存
                                 if (offlinelist != null) {
                                     for (String s : offlinelist) {
                                         cacheManager.remove(s);
@@ -343,7 +344,7 @@ public class SettingFragment extends BaseFragment {
                             }
                         }.start();
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -367,9 +368,9 @@ public class SettingFragment extends BaseFragment {
      */
     private void saveFontSize() {
         // Labels must equal the strings in fontSizeLabels. An unmatched label leaves fontSize as
-        // it was, and that value is still saved. Results are -1, 0, 1 or 2 times TEXTSIZE_MEDIUM.
+        // it was, and that value is still saved. Results are -1, 0, 1 or 2 times retryLimit.
         if ("小".equals(fontSizeLabel)) {
-            fontSize = -1 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
+            fontSize = -1 * NewsDetailService.NewsDetailActivity.retryLimit;
             fonstsize.setText("小");
 
         } else if ("中".equals(fontSizeLabel)) {
@@ -377,18 +378,18 @@ public class SettingFragment extends BaseFragment {
             fonstsize.setText("中");
 
         } else if ("大".equals(fontSizeLabel)) {
-            fontSize = 1 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
+            fontSize = 1 * NewsDetailService.NewsDetailActivity.retryLimit;
             fonstsize.setText("大");
 
         } else if ("超大".equals(fontSizeLabel)) {
-            fontSize = 2 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
+            fontSize = 2 * NewsDetailService.NewsDetailActivity.retryLimit;
             fonstsize.setText("超大");
 
         }
         Log.i(logTag, "Setting:saveSetting: contentSize:" + fontSize);
 
         // Saved as a decimal string and read back with parseInt in initSettingViews.
-        CacheManager.get(context).put("detailFontSize_siteID_" + ReaderApplication.siteID, fontSize + "");
+        CacheManager.get(context).put("detailFontSize_siteID_" + ReaderApplication.siteId, fontSize + "");
     }
 
     /**
@@ -417,10 +418,10 @@ public class SettingFragment extends BaseFragment {
         editor.putBoolean("connState", isOpen);
         editor.apply();
         if (isOpen) {
-            // Keeps app.settingState.connEnabled equal to the value just saved.
-            app.settingState.connEnabled = true;
+            // Keeps app.appConfig.onlyWifiLoadImage equal to the value just saved.
+            app.appConfig.onlyWifiLoadImage = true;
         } else {
-            app.settingState.connEnabled = false;
+            app.appConfig.onlyWifiLoadImage = false;
         }
     }
 
@@ -430,7 +431,7 @@ public class SettingFragment extends BaseFragment {
     private void loadCacheSize() {
         // Runs on the clearing thread as well as during init; cacheSizeText is read later by the
         // main thread.
-        this.cacheSizeText = CacheUtils.formatSize(CacheUtils.getFolderSize(Glide.a(context)));
+        this.cacheSizeText = CacheUtils.formatSize(CacheUtils.getFolderSize(Glide.getPhotoCacheDir(context)));
     }
 
     /**
@@ -441,8 +442,8 @@ public class SettingFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(ClearCacheEvent event) {
         if (event.type == 1) {
-            Glide.b(context).j();
-            List<String> offlinelist = cacheManager.getAsList("offlineDownloadKey" + ReaderApplication.siteID);
+            Glide.get(context).clearDiskCache();
+            List<String> offlinelist = cacheManager.getAsList("offlineDownloadKey" + ReaderApplication.siteId);
             if (offlinelist != null) {
                 for (String s : offlinelist) {
                     cacheManager.remove(s);
@@ -450,16 +451,13 @@ public class SettingFragment extends BaseFragment {
             }
         }
 
-        ToastUtil.show(context, "缓存清理成功");
         this.loadCacheSize();
         // 标记缓存已清理
         SharedPreferences.Editor editor = readerPrefs.edit();
         editor.putBoolean("isClearCache", true);
         editor.apply();
-        // The views are nulled by unbind, so the label may already be gone.
-        if (mysettingClearTv != null) {
-            mysettingClearTv.setText(cacheSizeText);
-        }
+        // The label and the toast are set on the main thread.
+        handler.post(clearCacheDoneTask);
 
     }
 
@@ -504,7 +502,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -517,7 +515,7 @@ public class SettingFragment extends BaseFragment {
 
         // context, activity, app and handler must all be assigned before initSettingViews uses
         // them. handler is created here on the main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         titleView.setText("设置");
         context = getActivity();
         activity = getActivity();

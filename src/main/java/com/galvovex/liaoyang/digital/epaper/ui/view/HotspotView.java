@@ -135,7 +135,7 @@ public class HotspotView extends ImageView {
 
         List<EPaperLayoutResponse_New.LayoutsBean.MappingBean> mapping = layout.getMapping();
         List<EPaperLayoutResponse_New.LayoutsBean.ListBean> list = layout.getList();
-        if (null != mapping && mapping.size() > 1) {
+        if (null != mapping && mapping.size() > 0) {
 
             EPaperLayoutResponse_New.LayoutsBean.MappingBean mappingBean = null;
             EPaperLayoutResponse_New.LayoutsBean.ListBean listBean = null;

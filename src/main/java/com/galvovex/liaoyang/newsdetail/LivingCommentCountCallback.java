@@ -6,8 +6,12 @@ import com.galvovex.liaoyang.digital.callback.EpaperCallback;
  * Writes the comment count into the activity's counter. A null or empty result leaves the text as
  * it is, and a failure shows "0".
  */
-class LivingListItemDetailActivity$1 implements EpaperCallback<String> {
+class LivingCommentCountCallback implements EpaperCallback<String> {
     LivingListItemDetailActivity activity;
+
+    @Override
+    public void onStart() {
+    }
 
     @Override
     public void onSuccess(String s) {
@@ -17,7 +21,7 @@ class LivingListItemDetailActivity$1 implements EpaperCallback<String> {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFail(String s) {
         if(activity.tv_detailed_comment_num != null){
             activity.tv_detailed_comment_num.setText("0");
         }

@@ -1,0 +1,103 @@
+package com.galvovex.liaoyang.askgov.ui;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galvovex.liaoyang.R;
+import com.galvovex.liaoyang.ReaderApplication;
+import com.galvovex.liaoyang.askgov.bean.AskGovBean;
+import com.galvovex.liaoyang.home.ui.newsFragments.NewsColumnListFragment;
+import com.galvovex.liaoyang.newsdetail.NewsDetailService;
+import com.galvovex.liaoyang.util.JsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Ask-the-government column (style 222): items from the server; a tap opens the item's article.
+ * Arg "isShowTitleBar" shows the column name on top.
+ */
+public class AskGovListFragment extends NewsColumnListFragment {
+
+    private final ArrayList<AskGovBean> items = new ArrayList<>();
+
+    public AskGovListFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (column != null && getArguments().getBoolean("isShowTitleBar")) {
+            titleView.setText(column.getColumnName());
+            titleView.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    protected String listUrl(int lastFileId) {
+        return ReaderApplication.getInstance().serverUrl + "getAskGovList?siteId=" + ReaderApplication.siteId
+                + "&columnId=" + columnId() + "&lastFileId=" + lastFileId + "&count=20";
+    }
+
+    @Override
+    protected int lastId() {
+        return items.isEmpty() ? 0 : items.get(items.size() - 1).getFileId();
+    }
+
+    @Override
+    protected void applyPage(String result, boolean more) {
+        if (!more) items.clear();
+        try {
+            AskGovBean[] page = JsonUtil.fromJson(new JSONObject(result).getJSONArray("list").toString(), AskGovBean[].class);
+            if (page != null) items.addAll(Arrays.asList(page));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected BaseAdapter createAdapter() {
+        return new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return items.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return items.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_column_list_row, parent, false);
+                }
+                ((TextView) convertView.findViewById(R.id.news_row_title)).setText(items.get(position).getTitle());
+                return convertView;
+            }
+        };
+    }
+
+    @Override
+    protected void onItemTap(int index) {
+        if (index < 0 || index >= items.size()) return;
+        Intent intent = new Intent(getActivity(), NewsDetailService.NewsDetailActivity.class);
+        intent.putExtra("askGovBean", items.get(index));
+        intent.putExtra("column", column);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for ShareSDK: a share platform keeps the last parameters it was asked to share.
+package cn.sharesdk.framework;
+
+public class Platform {
+    public static final int SHARE_WEBPAGE = 4;
+
+    private final String name;
+    public ShareParams lastParams;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void share(ShareParams params) {
+        lastParams = params;
+    }
+
+    public static class ShareParams {
+        private int shareType;
+        private String title;
+        private String titleUrl;
+        private String text;
+        private String imagePath;
+        private String imageUrl;
+        private String url;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTitleUrl() {
+            return titleUrl;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
