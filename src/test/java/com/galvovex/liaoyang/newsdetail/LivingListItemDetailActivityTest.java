@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -70,7 +71,7 @@ public class LivingListItemDetailActivityTest {
     public void pushOpensTheLiveItemInEachStatus() throws Exception {
         Activity live = openLive(5001);
         List<String> texts = AppHost.texts(live.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("直播：全市经济工作会议",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("直播：全市经济工作会议",
                 "线路一", "线路二", "1280人参加", "直播", "聊天室", "1")));
         assertEquals(url("other/video/live1.mp4"), video(live).getVideoPath());
         assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
@@ -176,7 +177,7 @@ public class LivingListItemDetailActivityTest {
 
         click(live.findViewById(R.id.img_btn_detail_share));
         Intent send = shadowOf(live).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("直播：全市经济工作会议", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("直播推送", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url("share/5001/5001?site1")));
 
         click(live.findViewById(R.id.see_list_item_detail_back));
@@ -196,7 +197,7 @@ public class LivingListItemDetailActivityTest {
     /** Opens the live item from the app's start as a push of type 6 does, once its data is shown. */
     private Activity openLive(int id) throws Exception {
         Intent push = new Intent(app, HomeActivity.class).putExtra("isFromGeTui", true).putExtra("getuiData",
-                "{\"type\":6,\"linkID\":\"" + id + "\",\"theNewsID\":" + id + ",\"getui_title\":\"直播：全市经济工作会议\"}");
+                "{\"type\":6,\"linkID\":\"" + id + "\",\"theNewsID\":" + id + ",\"getui_title\":\"直播推送\"}");
         final Activity live = AppHost.start(shadowOf(AppHost.start(push)).getNextStartedActivity());
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
