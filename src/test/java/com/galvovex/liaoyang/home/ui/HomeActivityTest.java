@@ -42,7 +42,7 @@ public class HomeActivityTest {
         Activity home = AppHost.startApp(server);
 
         GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        assertEquals(Arrays.asList("要闻", "数字报", "视频", "我的"), AppHost.texts(tabs));
+        assertEquals(Arrays.asList("要闻", "数字报", "视频", "我的", "服务"), AppHost.texts(tabs));
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_error).getVisibility());
     }
@@ -69,6 +69,6 @@ public class HomeActivityTest {
             }
         });
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
-        assertEquals(4, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
+        assertEquals(5, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
     }
 }
