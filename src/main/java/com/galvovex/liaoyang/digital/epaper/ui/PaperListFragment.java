@@ -173,6 +173,7 @@ public class PaperListFragment extends EpaperBaseFragment {
             public void onError(EPaperLayoutResponse_New response) {
                 setProgressVisible(false);
                 setupListeners();
+                showError();
             }
         });
     }
@@ -194,6 +195,7 @@ public class PaperListFragment extends EpaperBaseFragment {
             public void onError(EPaperResponse response) {
                 setProgressVisible(false);
                 setupListeners();
+                showError();
             }
         });
     }
