@@ -279,7 +279,7 @@ public class EpaperNewsDetailService extends Service {
                         }
                         Log.i(TAG, TAG + "image--httpURL:" + httpURL);
                         // Needs detail loaded with at least one images group, because get(0) is
-                        // read directly. The event carries the tapped image's 1-based position and
+                        // read directly. The event carries the tapped image's 0-based position and
                         // is posted before the viewer activity is started.
                         EventBus.getDefault().postSticky(new NewsDetailEvent(newsId, true, detail.title, getImagePosition(httpURL), detail.images.get(0).imagearray, 3, detail));
                         intent.setClass(mContext, ImageViewActivity.class);
@@ -609,13 +609,13 @@ public class EpaperNewsDetailService extends Service {
          * @param url
          */
         private int getImagePosition(String url) {
-            // Returns the 1-based position of the first image whose URL equals the argument, so
-            // index 2 gives 3. Returns 0 when none matches or url is null.
+            // Returns the 0-based position (as the image viewer counts) of the first image whose URL
+            // equals the argument. Returns 0 when none matches or url is null.
             ArrayList<NewsDetailResponse.ImagesBean.ImagearrayBean> imagearray = detail.images.get(0).imagearray;
             for (int i = 0; i < imagearray.size(); i++) {
                 String ImageUrl = imagearray.get(i).imageUrl;
                 if (ImageUrl != null && ImageUrl.equals(url)) {
-                    int current_position = i + 1;
+                    int current_position = i;
                     Log.i(TAG, TAG + "-getDetailImagesPosition-current_position:" + current_position);
                     return current_position;
                 }
