@@ -84,11 +84,10 @@ public class EpaperFragmentTest {
         assertOpened(2003);
     }
 
-    /** E3: the catalogue shows the date line and each page with its titles; a title tap opens the article. */
+    /** E3: the catalogue shows the date line and each page with its titles; a title tap is checked, then opens the article. */
     @Test
     public void catalogueListsPagesAndOpensATitle() throws Exception {
-        login("2");
-        NewsServer.grantSubscription("2");
+        login("3");
         openEpaper();
         home.findViewById(R.id.epaper_switch).performClick();
         AppHost.runUntil(() -> catalogueRows() == 3);
@@ -97,6 +96,9 @@ public class EpaperFragmentTest {
                 "第02版：综合", "冬季安全生产检查启动"), AppHost.texts((View) list.getParent().getParent()));
 
         ListView titles = (ListView) list.getChildAt(1).findViewById(R.id.fragment2_columnitem_LV);
+        titles.getChildAt(1).performClick();
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        NewsServer.grantSubscription("3");
         titles.getChildAt(1).performClick();
         assertOpened(2002);
     }
