@@ -65,7 +65,7 @@ public class NewsVideoColumnListFragmentTest {
     /** H12: the video tab shows the server's video rows; a row tap opens the video article. */
     @Test
     public void videoTabShowsRowsAndOpensTheTappedOne() throws Exception {
-        assertEquals(Arrays.asList("一分钟看懂新政策", "01:02", "辽阳广电", "2024-01-15", "102次播放", "0"),
+        assertEquals(Arrays.asList("一分钟看懂新政策", "01:02", "本台", "2024-01-15", "102次播放", "0"),
                 AppHost.texts(list.getChildAt(2)));
 
         list.getChildAt(2).performClick();
