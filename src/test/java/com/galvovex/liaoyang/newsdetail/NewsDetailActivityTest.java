@@ -1,29 +1,58 @@
 package com.galvovex.liaoyang.newsdetail;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
+import com.galvovex.liaoyang.ReaderApplication;
+import com.galvovex.liaoyang.comment.ui.CommentActivity;
+import com.galvovex.liaoyang.common.ReadHistory;
+import com.galvovex.liaoyang.core.cache.CacheManager;
+import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
+import com.galvovex.liaoyang.newsdetail.model.CollectStore;
+import com.galvovex.liaoyang.newsdetail.model.NewsDetailEvent;
+import com.galvovex.liaoyang.search.ui.SearchNewsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
 import server.NewsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,17 +60,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsDetailActivityTest {
 
     private NewsServer server;
+    private ActivityController<NewsDetailService.NewsDetailActivity> screen;
     private Activity detail;
     private WebView page;
     private String template;
+    private String loadedCall; // the screen's last JS call once the page has loaded
 
     @Before
     public void setUp() {
         server = NewsServer.start(0);
+        ReaderApplication.isLogin = false;
+        EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // a lost re-enable
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -58,6 +93,175 @@ public class NewsDetailActivityTest {
             assertTrue(name, new File(template.substring(7).replace("content_template", name)).isFile());
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_detail_bottom).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.content_view_audio).getVisibility());
+    }
+
+    /** N2: praise reaches the server and shows +1; the second tap says it was done; a reopen tells the page. */
+    @Test
+    public void praiseOnceThenAlreadyPraised() throws Exception {
+        open(0);
+        TextView count = (TextView) detail.findViewById(R.id.tv_detail_praise_num);
+        String before = count.getText().toString();
+        tap(R.id.img_detail_praise);
+        waitFor("praise");
+        assertEquals("" + (Integer.parseInt(before) + 1), count.getText().toString());
+        assertEquals("javascript:isPraised(true)", shadowOf(page).getLastLoadedUrl());
+        tap(R.id.img_detail_praise_cancle);
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+
+        start(new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001));
+        assertEquals("javascript:isPraised(true)", loadedCall);
+    }
+
+    /** N3: collect needs a login; logged in it reaches the server, swaps the buttons and is kept. */
+    @Test
+    public void collectNeedsLoginThenToggles() throws Exception {
+        open(0);
+        tap(R.id.img_btn_detail_collect);
+        assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
+
+        login();
+        open(0);
+        tap(R.id.img_btn_detail_collect);
+        waitFor("collect");
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
+        assertTrue(CollectStore.getInstance().isCollected("1001"));
+        tap(R.id.img_btn_detail_collect_cancle);
+        waitFor("已从我的收藏中移除");
+        assertFalse(CollectStore.getInstance().isCollected("1001"));
+    }
+
+    /** N4: the server's comment count shows; the list opens; writing needs a login, then posts. */
+    @Test
+    public void commentsCountListAndWrite() throws Exception {
+        open(0);
+        AppHost.runUntil(() -> ((TextView) detail.findViewById(R.id.tv_detailed_comment_num)).getText().length() > 0);
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_detailed_comment_num)).getText().toString());
+        tap(R.id.img_btn_commont_viewer);
+        Intent list = next();
+        assertEquals(CommentActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1001, list.getIntExtra("newsid", 0));
+        tap(R.id.img_btn_comment_publish);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        login();
+        open(0);
+        tap(R.id.img_btn_comment_publish);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好新闻");
+        find(input.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        waitFor("评论成功");
+        assertTrue(last("submitComment").contains("好新闻"));
+    }
+
+    /** N5: share://qzone shares to QZone; copy link puts the share address on the clipboard. */
+    @Test
+    public void shareToQZoneAndCopyLink() throws Exception {
+        open(0);
+        link("share://qzone");
+        assertEquals("市政府召开常务会议部署重点工作", ShareSDK.getPlatform(QZone.NAME).lastParams.getTitle());
+        popupItem(R.id.popwindow_copy_url);
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/1001?site1"));
+    }
+
+    /** N6: the font dialog's first item (小) saves -5 and tells the page. */
+    @Test
+    public void fontSizeDialogSavesAndTellsThePage() throws Exception {
+        open(0);
+        popupItem(R.id.popwindow_fontsize);
+        ViewGroup sizes = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom_view);
+        sizes.getChildAt(0).performClick();
+        assertEquals("javascript:changeFontSize('-5')", shadowOf(page).getLastLoadedUrl());
+        assertEquals("-5", CacheManager.get(detail).getAsString("detailFontSize_siteID_1"));
+        assertEquals(-5, detail.getSharedPreferences("readerMsg", 0).getInt("contentViewFontSize", 0));
+    }
+
+    /** N7: the menu's night item switches night mode on. */
+    @Test
+    public void nightItemSwitchesNightMode() throws Exception {
+        open(0);
+        popupItem(R.id.popwindow_night);
+        assertTrue(ReaderApplication.getInstance().isNightMode);
+    }
+
+    /** N8: audio:// reads the article aloud; pause and resume swap; a second audio:// stops it. */
+    @Test
+    public void readAloudStartsPausesAndStops() throws Exception {
+        open(0);
+        link("audio://");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
+        assertEquals("市政府召开常务会议部署重点工作",
+                ((TextView) detail.findViewById(R.id.news_detail_audio_content)).getText().toString());
+        tap(R.id.news_detail_audio_pause);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_audio_resume).getVisibility());
+        tap(R.id.news_detail_audio_resume);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_audio_pause).getVisibility());
+        link("audio://");
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
+    }
+
+    /** N9: a video link plays in the video view, an mp3 in the audio view; landscape hides the bar. */
+    @Test
+    public void mediaLinksPlayAndRotate() throws Exception {
+        open(0);
+        String base = "http://127.0.0.1:" + server.port() + "/other/";
+        link("video://" + base + "video/1.mp4");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.video_videoview).getVisibility());
+        Configuration land = new Configuration(detail.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        detail.getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
+        detail.onConfigurationChanged(land);
+        assertEquals(View.GONE, detail.findViewById(R.id.newsdetail_bar).getVisibility());
+
+        open(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "audio/1.mp3"), new ShadowMediaPlayer.MediaInfo());
+        link("video://" + base + "audio/1.mp3");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.video_audioview).getVisibility());
+    }
+
+    /** N10: the page's image, related, tag, ad and author links open their screens. */
+    @Test
+    public void pageLinksOpenTheirScreens() throws Exception {
+        open(0);
+        String img = "http://127.0.0.1:" + server.port() + "/other/img/news.png";
+        link("image://" + img);
+        assertEquals(ImageViewActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(img, EventBus.getDefault().getStickyEvent(NewsDetailEvent.class).images.get(0).imageUrl);
+        link("relatedarticle:///1002.do");
+        Intent related = next();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals(1002, related.getIntExtra("news_id", 0));
+        link("articletag:///%E8%BE%BD%E9%98%B3");
+        Intent tag = next();
+        assertEquals(SearchNewsActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("辽阳", tag.getStringExtra("keyWordsStr"));
+        link("adv:///" + img);
+        assertEquals(img, next().getStringExtra("URL"));
+        link("showauthorlist://");
+        assertEquals(MyFocusDetaileActivity.class.getName(), next().getComponent().getClassName());
+        link("relatedauthor://");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        login();
+        open(0);
+        link("relatedauthor://");
+        waitFor("添加关注成功");
+        assertTrue(last("follow").contains("authorID=7"));
+    }
+
+    /** N11: the read is kept in the history; page view, share and exit reach the statistics. */
+    @Test
+    public void historyAndStatistics() throws Exception {
+        open(0);
+        assertEquals(Integer.valueOf(1001), ReadHistory.getIds(detail).get(0));
+        link("share://wechat");
+        screen.pause().stop().destroy();
+        AppHost.runUntil(() -> last("newsEvent").contains("exit") && last("analytics").contains("pageEnd"));
+        String sent = server.requests.toString();
+        assertTrue(sent, sent.contains("type=view") && sent.contains("type=share") && sent.contains("pageStart")
+                && sent.contains("share"));
     }
 
     private void open(int row) throws Exception {
@@ -71,12 +275,12 @@ public class NewsDetailActivityTest {
         });
         int pos = row + list[0].getHeaderViewsCount();
         list[0].performItemClick(null, pos, list[0].getAdapter().getItemId(pos));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        start(next);
+        start(shadowOf(home).getNextStartedActivity());
     }
 
     private void start(Intent intent) throws Exception {
-        detail = AppHost.start(intent);
+        screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup();
+        detail = screen.get();
         page = find(detail.findViewById(R.id.layout_newdetail), WebView.class);
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -85,8 +289,60 @@ public class NewsDetailActivityTest {
             }
         });
         template = shadowOf(page).getLastLoadedUrl();
+        while (next() != null) {
+            // the list's start intents
+        }
         shadowOf(page).getWebViewClient().onPageFinished(page, template);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        loadedCall = shadowOf(page).getLastLoadedUrl();
+        AppHost.runUntil(() -> last("getCollectState").length() > 0);
+    }
+
+    private void login() {
+        CacheManager.get(ReaderApplication.getInstance()).put("login_siteID_1",
+                "{\"code\":\"1\",\"member\":{\"uid\":\"1\",\"userid\":\"1\",\"username\":\"test\"}}");
+    }
+
+    private void link(String url) {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+    }
+
+    private void popupItem(int id) {
+        tap(R.id.lldetail_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** A user's tap: not within the click guards' time of the last one. */
+    private void tap(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        detail.findViewById(id).performClick();
+    }
+
+    private Intent next() {
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** Waits until the server got the call, or the toast says the text. */
+    private void waitFor(final String what) throws Exception {
+        AppHost.runUntil(() -> what.equals(ShadowToast.getTextOfLatestToast())
+                || (last(what).length() > 0 && ShadowToast.getTextOfLatestToast() != null));
+    }
+
+    private String last(String call) {
+        String found = "";
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                if (r.startsWith(call + " ")) {
+                    found = r;
+                }
+            }
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")
