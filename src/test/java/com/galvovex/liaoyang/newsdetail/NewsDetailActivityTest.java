@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,7 +203,7 @@ public class NewsDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
     }
 
-    /** N9: a video link plays in the video view, an mp3 in the audio view; landscape hides the bar. */
+    /** N9: a video link plays in the video view, an mp3 in the audio view; landscape hides the bar; leaving lets the screen sleep. */
     @Test
     public void mediaLinksPlayAndRotate() throws Exception {
         open(0);
@@ -214,6 +215,8 @@ public class NewsDetailActivityTest {
         detail.getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
         detail.onConfigurationChanged(land);
         assertEquals(View.GONE, detail.findViewById(R.id.newsdetail_bar).getVisibility());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         open(1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "audio/1.mp3"), new ShadowMediaPlayer.MediaInfo());
