@@ -22,7 +22,6 @@ import com.galvovex.liaoyang.common.ReadHistory;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.model.CollectStore;
-import com.galvovex.liaoyang.newsdetail.model.NewsDetailEvent;
 import com.galvovex.liaoyang.search.ui.SearchNewsActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,9 +84,7 @@ public class NewsDetailActivityTest {
     @Test
     public void openFromListShowsTheArticle() throws Exception {
         open(0);
-        String data = new String(Files.readAllBytes(new File(detail.getFilesDir(),
-                "FounderReader/localClientTemplate/data.js").toPath()), "UTF-8");
-        assertTrue(data.contains("市政府召开常务会议部署重点工作"));
+        assertTrue(data().contains("市政府召开常务会议部署重点工作"));
         assertTrue(template.endsWith("/FounderReader/localClientTemplate/content_template.html"));
         for (String name : new String[]{"content_template", "blog", "bloke", "food_template",
                 "content_template_gift", "charityPage", "qaPage", "wx"}) {
@@ -95,6 +92,23 @@ public class NewsDetailActivityTest {
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_detail_bottom).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.content_view_audio).getVisibility());
+    }
+
+    /** N1: with the server unreachable the error view shows; a tap on it, once it answers, loads the article. */
+    @Test
+    public void errorViewRetries() throws Exception {
+        open(0);
+        NewsServer down = NewsServer.start(0);
+        down.stop();
+        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + down.port() + "/");
+        screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
+                new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1002)).setup();
+        detail = screen.get();
+        AppHost.runUntil(() -> detail.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        tap(R.id.layout_error);
+        AppHost.runUntil(() -> detail.findViewById(R.id.layout_error).getVisibility() == View.GONE
+                && data().contains("太子河沿岸绿道全线贯通"));
     }
 
     /** N2: praise reaches the server and shows +1; the second tap says it was done; a reopen tells the page. */
@@ -107,6 +121,7 @@ public class NewsDetailActivityTest {
         waitFor("praise");
         assertEquals("" + (Integer.parseInt(before) + 1), count.getText().toString());
         assertEquals("javascript:isPraised(true)", shadowOf(page).getLastLoadedUrl());
+        AppHost.runUntil(() -> server.requests.toString().contains("event=praise"));
         tap(R.id.img_detail_praise_cancle);
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
 
@@ -156,18 +171,21 @@ public class NewsDetailActivityTest {
         assertTrue(last("submitComment").contains("好新闻"));
     }
 
-    /** N5: share://qzone shares to QZone; copy link puts the share address on the clipboard. */
+    /** N5: share://qzone shares to QZone; the share button opens the system sheet; copy link fills the clipboard. */
     @Test
     public void shareToQZoneAndCopyLink() throws Exception {
         open(0);
         link("share://qzone");
         assertEquals("市政府召开常务会议部署重点工作", ShareSDK.getPlatform(QZone.NAME).lastParams.getTitle());
+        tap(R.id.img_btn_detail_share);
+        Intent sheet = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sheet.getStringExtra(Intent.EXTRA_TEXT).startsWith("市政府召开常务会议部署重点工作 http"));
         popupItem(R.id.popwindow_copy_url);
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/1001?site1"));
     }
 
-    /** N6: the font dialog's first item (小) saves -5 and tells the page. */
+    /** N6: the font dialog's first item (小) saves -5 and tells the page; reopened, it marks 小. */
     @Test
     public void fontSizeDialogSavesAndTellsThePage() throws Exception {
         open(0);
@@ -177,6 +195,9 @@ public class NewsDetailActivityTest {
         assertEquals("javascript:changeFontSize('-5')", shadowOf(page).getLastLoadedUrl());
         assertEquals("-5", CacheManager.get(detail).getAsString("detailFontSize_siteID_1"));
         assertEquals(-5, detail.getSharedPreferences("readerMsg", 0).getInt("contentViewFontSize", 0));
+        popupItem(R.id.popwindow_fontsize);
+        sizes = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom_view);
+        assertEquals(0xFFE33E33, ((TextView) sizes.getChildAt(0)).getCurrentTextColor()); // 小 is marked
     }
 
     /** N7: the menu's night item switches night mode on. */
@@ -193,6 +214,8 @@ public class NewsDetailActivityTest {
         open(0);
         link("audio://");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("开始播放"));
         assertEquals("市政府召开常务会议部署重点工作",
                 ((TextView) detail.findViewById(R.id.news_detail_audio_content)).getText().toString());
         tap(R.id.news_detail_audio_pause);
@@ -224,14 +247,14 @@ public class NewsDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_audioview).getVisibility());
     }
 
-    /** N10: the page's image, related, tag, ad and author links open their screens. */
+    /** N10: the page's image, related, tag, ad and author links open their screens; follow needs a login. */
     @Test
     public void pageLinksOpenTheirScreens() throws Exception {
         open(0);
         String img = "http://127.0.0.1:" + server.port() + "/other/img/news.png";
         link("image://" + img);
-        assertEquals(ImageViewActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(img, EventBus.getDefault().getStickyEvent(NewsDetailEvent.class).images.get(0).imageUrl);
+        Activity viewer = AppHost.start(next());
+        assertTrue(AppHost.texts(viewer.getWindow().getDecorView()).contains("1/1  市政府召开常务会议部署重点工作"));
         link("relatedarticle:///1002.do");
         Intent related = next();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), related.getComponent().getClassName());
@@ -246,6 +269,8 @@ public class NewsDetailActivityTest {
         assertEquals(MyFocusDetaileActivity.class.getName(), next().getComponent().getClassName());
         link("relatedauthor://");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        start(related);
+        assertTrue(data().contains("太子河沿岸绿道全线贯通"));
 
         login();
         open(0);
@@ -261,10 +286,11 @@ public class NewsDetailActivityTest {
         assertEquals(Integer.valueOf(1001), ReadHistory.getIds(detail).get(0));
         link("share://wechat");
         screen.pause().stop().destroy();
-        AppHost.runUntil(() -> last("newsEvent").contains("exit") && last("analytics").contains("pageEnd"));
+        AppHost.runUntil(() -> server.requests.toString().contains("type=exit")
+                && server.requests.toString().contains("event=pageEnd"));
         String sent = server.requests.toString();
-        assertTrue(sent, sent.contains("type=view") && sent.contains("type=share") && sent.contains("pageStart")
-                && sent.contains("share"));
+        assertTrue(sent, sent.contains("type=view") && sent.contains("type=share") && sent.contains("event=pageStart")
+                && sent.contains("event=share"));
     }
 
     private void open(int row) throws Exception {
@@ -299,6 +325,11 @@ public class NewsDetailActivityTest {
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         loadedCall = shadowOf(page).getLastLoadedUrl();
         AppHost.runUntil(() -> last("getCollectState").length() > 0);
+    }
+
+    private String data() throws Exception {
+        return new String(Files.readAllBytes(new File(detail.getFilesDir(),
+                "FounderReader/localClientTemplate/data.js").toPath()), "UTF-8");
     }
 
     private void login() {
