@@ -129,7 +129,7 @@ public class NewsDetailActivityTest {
         assertEquals("javascript:isPraised(true)", loadedCall);
     }
 
-    /** N3: collect needs a login; logged in it reaches the server, swaps the buttons and is kept. */
+    /** N3: collect needs a login; logged in it reaches the server, swaps the buttons, is kept and shows on reopen. */
     @Test
     public void collectNeedsLoginThenToggles() throws Exception {
         open(0);
@@ -143,6 +143,8 @@ public class NewsDetailActivityTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
         assertTrue(CollectStore.getInstance().isCollected("1001"));
+        start(new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001));
+        AppHost.runUntil(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility() == View.VISIBLE);
         tap(R.id.img_btn_detail_collect_cancle);
         waitFor("已从我的收藏中移除");
         assertFalse(CollectStore.getInstance().isCollected("1001"));
@@ -277,6 +279,8 @@ public class NewsDetailActivityTest {
         link("relatedauthor://");
         waitFor("添加关注成功");
         assertTrue(last("follow").contains("authorID=7"));
+        link("relatedauthor://");
+        waitFor("取消成功");
     }
 
     /** N11: the read is kept in the history; page view, share and exit reach the statistics. */
