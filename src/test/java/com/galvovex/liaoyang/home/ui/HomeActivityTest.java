@@ -1,25 +1,54 @@
 package com.galvovex.liaoyang.home.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.view.GravityCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
+import com.galvovex.liaoyang.bean.Column;
+import com.galvovex.liaoyang.core.cache.CacheManager;
+import com.galvovex.liaoyang.home.ui.newsFragments.NewsVideoColumnListFragment;
+import com.galvovex.liaoyang.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
+import com.galvovex.liaoyang.memberCenter.ui.fragments.MemberCenterNavigationDrawerFragment;
+import com.galvovex.liaoyang.newsdetail.NewsDetailService;
+import com.galvovex.liaoyang.util.PrefsUtil;
+import com.galvovex.liaoyang.welcome.ui.SplashActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.NewsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -42,7 +71,7 @@ public class HomeActivityTest {
         Activity home = AppHost.startApp(server);
 
         GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        assertEquals(Arrays.asList("要闻", "数字报", "视频", "我的"), AppHost.texts(tabs));
+        assertEquals(Arrays.asList("要闻", "数字报", "视频", "我的", "地方"), AppHost.texts(tabs));
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_error).getVisibility());
     }
@@ -69,6 +98,207 @@ public class HomeActivityTest {
             }
         });
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
-        assertEquals(4, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
+        assertEquals(5, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
+    }
+
+    /** H2: a tap on a tab shows its column's fragment, hides the others, highlights it, saves its id, locks the drawer. */
+    @Test
+    public void tabTapShowsThatColumn() throws Exception {
+        HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        tap(home, 2);
+
+        Fragment video = home.getSupportFragmentManager().findFragmentByTag("3");
+        assertTrue(video instanceof NewsVideoColumnListFragment);
+        assertTrue(video.isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        assertEquals(home.getResources().getColor(R.color.theme_color), tabName(home, 2).getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.gray), tabName(home, 0).getCurrentTextColor());
+        assertEquals(3, home.getSharedPreferences("columnPrefs", 0).getInt("columnId", 0));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
+    }
+
+    /** H3: a saved account logs in at start, reaches later subscribers and reports the start task; one without member is removed. */
+    @Test
+    public void savedLoginLogsInAndABadOneIsRemoved() throws Exception {
+        CacheManager cache = CacheManager.get(RuntimeEnvironment.getApplication());
+        cache.put("login_siteID_1", "{\"code\":\"1\",\"member\":{\"uid\":\"1\",\"username\":\"test\",\"nickname\":\"测试读者\"}}");
+        AppHost.startApp(server);
+        assertTrue(ReaderApplication.isLogin);
+        MessageEvent.LoginInfoEvent sticky = EventBus.getDefault().getStickyEvent(MessageEvent.LoginInfoEvent.class);
+        assertEquals("test", sticky.account.getMember().getUsername());
+        AppHost.runUntil(sent("submitTask"));
+
+        EventBus.getDefault().removeAllStickyEvents();
+        ReaderApplication.isLogin = false;
+        cache.put("login_siteID_1", "{\"code\":\"1\",\"member\":null}");
+        AppHost.startApp(server);
+        assertFalse(ReaderApplication.isLogin);
+        assertNull(cache.getAsString("login_siteID_1"));
+    }
+
+    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts. */
+    @Test
+    public void startUpAdOpensTheArticle() throws Exception {
+        Activity home = AppHost.startApp(server);
+        Intent ad = startedOf(home, NewsDetailService.NewsDetailActivity.class);
+        assertEquals(1001, ad.getIntExtra("theNewsID", 0));
+        assertEquals("新闻阅读客户端上线", ad.getStringExtra("theTitle"));
+        assertTrue(ad.getBooleanExtra("isHasAdArticalContent", false));
+    }
+
+    /** H6: back closes an open drawer; else it toasts, and a second press within 2 s exits. */
+    @Test
+    public void backClosesTheDrawerThenExitsOnTheSecondPress() throws Exception {
+        final HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        home.navigationDrawerFragment.openDrawer();
+        AppHost.runUntil(drawerOpen(home, true));
+        back(home);
+        AppHost.runUntil(drawerOpen(home, false));
+        assertFalse(home.isFinishing());
+
+        back(home);
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            back(home);
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(home.isFinishing());
+    }
+
+    /** H7: a DownloadEvent opens the progress dialog, downloads the chosen columns, toasts when done; Cancel stops it. */
+    @Test
+    public void offlineDownloadShowsProgressAndFinishes() throws Exception {
+        Activity home = AppHost.startApp(server);
+        ReaderApplication.getInstance().downloadColumns.add(ReaderApplication.getInstance().columns.get(0));
+        EventBus.getDefault().post(new MessageEvent.DownloadEvent());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("下载中", shadowOf(dialog).getTitle().toString());
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("下载完成");
+            }
+        });
+        assertFalse(dialog.isShowing());
+        assertTrue(server.requests.toString().contains("getArticles {"));
+        assertTrue(CacheManager.get(home).getAsString("offline_column_1").contains("list"));
+
+        ShadowToast.reset();
+        java.net.ServerSocket silent = new java.net.ServerSocket(0); // takes the request, answers only after Cancel
+        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+        EventBus.getDefault().post(new MessageEvent.DownloadEvent());
+        java.net.Socket pending = silent.accept();
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(second.isShowing());
+        pending.close();
+        silent.close();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** H8: the member-centre drawer is set up without falling back to the splash screen, and opens with its header. */
+    @Test
+    public void drawerIsSetUpAndOpens() throws Exception {
+        HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        assertNull(startedOf(home, SplashActivity.class));
+        Fragment drawer = home.getSupportFragmentManager().findFragmentById(R.id.id_left_menu_container);
+        assertTrue(drawer == home.navigationDrawerFragment);
+        home.navigationDrawerFragment.openDrawer();
+        AppHost.runUntil(drawerOpen(home, true));
+        assertTrue(AppHost.texts(drawer.getView()).contains("登录"));
+    }
+
+    /** H10: tab rows show name, the style's icon (selected variant on the selected tab) and the red dot. */
+    @Test
+    public void tabRowsShowIconAndRedDot() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("redDot", 0).edit().putBoolean("redDot_3", true).commit();
+        HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        View cell0 = ((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(0);
+        View cell2 = ((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(2);
+        assertEquals(R.drawable.ico_column_news_selected, iconOf(cell0));
+        assertEquals(View.VISIBLE, cell2.findViewById(R.id.left_item_reddoc).getVisibility());
+        assertEquals(View.GONE, cell0.findViewById(R.id.left_item_reddoc).getVisibility());
+        tap(home, 3);
+        assertEquals(R.drawable.ico_column_membercenter_selected,
+                iconOf(((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(3)));
+    }
+
+    /** H11: a pager column shows its sub-columns from the server as tabs, one fragment each, and swipes between them. */
+    @Test
+    public void pagerColumnShowsItsSubColumns() throws Exception {
+        final HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        tap(home, 4);
+        final NewsViewPagerFragment pager = (NewsViewPagerFragment) home.getSupportFragmentManager().findFragmentByTag("6");
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.currentColumn.getColumnId() == 11;
+            }
+        });
+        assertTrue(AppHost.texts(pager.getView()).containsAll(Arrays.asList("本地", "国内")));
+        android.support.v4.view.ViewPager viewPager = (android.support.v4.view.ViewPager) pager.getView().findViewById(R.id.news_pager);
+        viewPager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(12, pager.currentColumn.getColumnId());
+        assertEquals(2, viewPager.getAdapter().getCount());
+    }
+
+    private static void tap(HomeActivity home, int position) {
+        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
+        tabs.performItemClick(tabs.getChildAt(position), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static TextView tabName(HomeActivity home, int position) {
+        return (TextView) ((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(position).findViewById(R.id.left_item);
+    }
+
+    private static int iconOf(View cell) {
+        return shadowOf(((ImageView) cell.findViewById(R.id.left_my_comment_icon)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void back(HomeActivity home) {
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static Callable<Boolean> drawerOpen(final HomeActivity home, final boolean open) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                home.drawerLayout.computeScroll(); // no drawing here: drive the slide by hand
+                return home.navigationDrawerFragment.isDrawerOpen() == open;
+            }
+        };
+    }
+
+    private Callable<Boolean> sent(final String name) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return server.requests.toString().contains(name);
+            }
+        };
+    }
+
+    /** The first activity the screen started of the given class (null if none), out of all it started. */
+    static Intent startedOf(Activity activity, Class<?> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (found == null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                found = i;
+            }
+        }
+        return found;
     }
 }
