@@ -75,6 +75,23 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The open screens (AppManager's list), newest last. */
+    @SuppressWarnings("unchecked")
+    public static List<Activity> openActivities() throws Exception {
+        java.lang.reflect.Field open = com.galvovex.liaoyang.common.AppManager.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        return new ArrayList<>((List<Activity>) open.get(com.galvovex.liaoyang.common.AppManager.getAppManager()));
+    }
+
+    /** Takes the screens a test left open (they are never destroyed here) off the event bus, so the next test's events miss them. */
+    public static void leaveBus() throws Exception {
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+        }
+    }
+
     /** The texts of the shown text views under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -192,16 +192,17 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
 
         fragmentManager = getSupportFragmentManager();
-        // The drawer fragment is only added when the container is empty.
+        // The drawer fragment is only added when the container is empty; a restored one is reused.
         if (fragmentManager.findFragmentById(R.id.id_left_menu_container) == null) {
             navigationDrawerFragment = new MemberCenterNavigationDrawerFragment();
             fragmentManager.beginTransaction()
                     .add(R.id.id_left_menu_container, navigationDrawerFragment)
                     .commit();
+        } else {
+            navigationDrawerFragment = (MemberCenterNavigationDrawerFragment) fragmentManager.findFragmentById(R.id.id_left_menu_container);
         }
 
-        // Any exception from setUp, including when navigationDrawerFragment was not created above,
-        // falls back to starting SplashActivity.
+        // Any exception from setUp falls back to starting SplashActivity.
         try {
             navigationDrawerFragment.setUp(this, toolbar, navigationDrawerFragment.getId(), (DrawerLayout) findViewById(R.id.drawer_layout));
         }catch (Exception e){
@@ -661,9 +662,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
             }
         }
-        // Replaced on every call, so switchColumn builds new fragments for each position after a
-        // reload.
+        // Replaced on every call. A fragment already in the container under the column's tag (one
+        // restored after re-creation) is kept; switchColumn builds the others.
         fragments = new Fragment[readApp.columns.size() + 1];
+        for (int i = 0; i < readApp.columns.size(); i++) fragments[i] = fragmentManager.findFragmentByTag("" + readApp.columns.get(i).getColumnId());
     }
 
     private void showDownloadDialog() {

@@ -22,7 +22,11 @@ import com.galvovex.liaoyang.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
 import com.galvovex.liaoyang.memberCenter.ui.fragments.MemberCenterNavigationDrawerFragment;
+import com.galvovex.liaoyang.newsdetail.ImageViewActivity;
+import com.galvovex.liaoyang.newsdetail.LinkWebViewActivity;
+import com.galvovex.liaoyang.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
+import com.galvovex.liaoyang.newsdetail.bean.SeeLiving;
 import com.galvovex.liaoyang.util.PrefsUtil;
 import com.galvovex.liaoyang.welcome.ui.SplashActivity;
 
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -61,7 +66,10 @@ public class HomeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppHost.leaveBus();
+        ReaderApplication.isLogin = false;
+        EventBus.getDefault().removeAllStickyEvents();
         server.stop();
     }
 
@@ -122,18 +130,45 @@ public class HomeActivityTest {
     public void savedLoginLogsInAndABadOneIsRemoved() throws Exception {
         CacheManager cache = CacheManager.get(RuntimeEnvironment.getApplication());
         cache.put("login_siteID_1", "{\"code\":\"1\",\"member\":{\"uid\":\"1\",\"username\":\"test\",\"nickname\":\"测试读者\"}}");
-        AppHost.startApp(server);
+        Activity first = AppHost.startApp(server);
         assertTrue(ReaderApplication.isLogin);
         MessageEvent.LoginInfoEvent sticky = EventBus.getDefault().getStickyEvent(MessageEvent.LoginInfoEvent.class);
         assertEquals("test", sticky.account.getMember().getUsername());
         AppHost.runUntil(sent("submitTask"));
 
+        startedOf(first, Activity.class); // (takes the screens it opened off the list)
         EventBus.getDefault().removeAllStickyEvents();
         ReaderApplication.isLogin = false;
         cache.put("login_siteID_1", "{\"code\":\"1\",\"member\":null}");
         AppHost.startApp(server);
         assertFalse(ReaderApplication.isLogin);
         assertNull(cache.getAsString("login_siteID_1"));
+    }
+
+    /** H4: a push payload opens the screen its type names, with the extras the code puts. */
+    @Test
+    public void pushOpensTheScreenOfItsType() throws Exception {
+        Intent link = pushed("{\"type\":4,\"theNewsID\":7,\"linkurl\":\"http://x/7\"}", LinkWebViewActivity.class);
+        assertEquals(7, link.getIntExtra("theNewsID", 0));
+        assertEquals("http://x/7", link.getStringExtra("URL"));
+        assertTrue(link.getBooleanExtra("isFromGeTui", false));
+        assertEquals(1001, pushed("{\"type\":1,\"theNewsID\":1001}", ImageViewActivity.class).getIntExtra("news_id", 0));
+        Intent special = pushed("{\"type\":3,\"theNewsID\":5,\"linkID\":9}", XHSpecialActivity.class);
+        assertEquals("9", special.getStringExtra("specialnodeid"));
+        assertEquals(5, special.getIntExtra("newsid", 0));
+        Intent live = pushed("{\"type\":6,\"theNewsID\":5,\"linkID\":\"801\",\"getui_title\":\"直播\"}", LivingListItemDetailActivity.class);
+        assertEquals("801", ((SeeLiving) live.getSerializableExtra("seeLiving")).fileId);
+        Intent article = pushed("{\"type\":0,\"theNewsID\":1001,\"getui_title\":\"标题\"}", NewsDetailService.NewsDetailActivity.class);
+        assertEquals(1001, article.getIntExtra("news_id", 0));
+        assertEquals("标题", article.getStringExtra("theTitle"));
+    }
+
+    /** H4: an empty or malformed push payload opens nothing. */
+    @Test
+    public void badPushOpensNothing() throws Exception {
+        for (String payload : Arrays.asList("", "{type:", "[1]")) {
+            assertNull(shadowOf(push(payload)).getNextStartedActivity());
+        }
     }
 
     /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts. */
@@ -237,6 +272,41 @@ public class HomeActivityTest {
                 iconOf(((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(3)));
     }
 
+    /** H10: the night-mode row (style 315) in the drawer's column rows saves the mode and switches the theme. */
+    @Test
+    public void nightModeRowSwitchesTheTheme() throws Exception {
+        final HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        home.navigationDrawerFragment.openDrawer();
+        AppHost.runUntil(drawerOpen(home, true));
+        final android.widget.ListView rows = (android.widget.ListView) home.navigationDrawerFragment.getView().findViewById(R.id.drawer_columns);
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                rows.setSelection(rows.getCount() - 1); // scrolled to the end
+                return AppHost.texts(rows).contains("夜间模式");
+            }
+        });
+        View night = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHost.texts(rows.getChildAt(i)).contains("夜间模式")) night = rows.getChildAt(i).findViewById(R.id.wiperswitch);
+        }
+        night.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false));
+        assertTrue(ReaderApplication.getInstance().isNightMode);
+        assertNull(startedOf(home, SplashActivity.class));
+        // The switch re-creates the screen: its restored column fragment is reused, not doubled.
+        HomeActivity again = (HomeActivity) AppHost.openActivities().get(AppHost.openActivities().size() - 1);
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Collections.frequency(server.requests, "getColumns {siteId=1, lastId=0, lastTime=0}") == 4;
+            }
+        });
+        tap(again, 2);
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            assertFalse("1".equals(f.getTag()) && !f.isHidden());
+        }
+    }
+
     /** H11: a pager column shows its sub-columns from the server as tabs, one fragment each, and swipes between them. */
     @Test
     public void pagerColumnShowsItsSubColumns() throws Exception {
@@ -254,6 +324,19 @@ public class HomeActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(12, pager.currentColumn.getColumnId());
         assertEquals(2, viewPager.getAdapter().getCount());
+    }
+
+    private Activity push(String payload) throws Exception {
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "hisf", "true");
+        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("isFromGeTui", true).putExtra("getuiData", payload));
+    }
+
+    private Intent pushed(String payload, Class<?> screen) throws Exception {
+        Intent next = shadowOf(push(payload)).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static void tap(HomeActivity home, int position) {
