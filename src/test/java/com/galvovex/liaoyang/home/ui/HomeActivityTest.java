@@ -4,24 +4,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
-import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
-import com.galvovex.liaoyang.memberCenter.ui.fragments.MemberCenterNavigationDrawerFragment;
 import com.galvovex.liaoyang.newsdetail.ImageViewActivity;
 import com.galvovex.liaoyang.newsdetail.LinkWebViewActivity;
 import com.galvovex.liaoyang.newsdetail.LivingListItemDetailActivity;
@@ -41,10 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.NewsServer;
@@ -130,10 +129,14 @@ public class HomeActivityTest {
     public void savedLoginLogsInAndABadOneIsRemoved() throws Exception {
         CacheManager cache = CacheManager.get(RuntimeEnvironment.getApplication());
         cache.put("login_siteID_1", "{\"code\":\"1\",\"member\":{\"uid\":\"1\",\"username\":\"test\",\"nickname\":\"测试读者\"}}");
-        Activity first = AppHost.startApp(server);
+        final HomeActivity first = (HomeActivity) AppHost.startApp(server);
         assertTrue(ReaderApplication.isLogin);
-        MessageEvent.LoginInfoEvent sticky = EventBus.getDefault().getStickyEvent(MessageEvent.LoginInfoEvent.class);
-        assertEquals("test", sticky.account.getMember().getUsername());
+        assertEquals("test", EventBus.getDefault().getStickyEvent(MessageEvent.LoginInfoEvent.class).account.getMember().getUsername());
+        AppHost.runUntil(new Callable<Boolean>() { // the drawer shows the member
+            public Boolean call() {
+                return AppHost.texts(first.navigationDrawerFragment.getView()).contains("测试读者");
+            }
+        });
         AppHost.runUntil(sent("submitTask"));
 
         startedOf(first, Activity.class); // (takes the screens it opened off the list)
@@ -236,12 +239,12 @@ public class HomeActivityTest {
         java.net.Socket pending = silent.accept();
         AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.isShowing());
         pending.close();
         silent.close();
         Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -278,7 +281,7 @@ public class HomeActivityTest {
         final HomeActivity home = (HomeActivity) AppHost.startApp(server);
         home.navigationDrawerFragment.openDrawer();
         AppHost.runUntil(drawerOpen(home, true));
-        final android.widget.ListView rows = (android.widget.ListView) home.navigationDrawerFragment.getView().findViewById(R.id.drawer_columns);
+        final ListView rows = (ListView) home.navigationDrawerFragment.getView().findViewById(R.id.drawer_columns);
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 rows.setSelection(rows.getCount() - 1); // scrolled to the end
@@ -290,7 +293,7 @@ public class HomeActivityTest {
             if (AppHost.texts(rows.getChildAt(i)).contains("夜间模式")) night = rows.getChildAt(i).findViewById(R.id.wiperswitch);
         }
         night.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false));
         assertTrue(ReaderApplication.getInstance().isNightMode);
         assertNull(startedOf(home, SplashActivity.class));
@@ -319,9 +322,9 @@ public class HomeActivityTest {
             }
         });
         assertTrue(AppHost.texts(pager.getView()).containsAll(Arrays.asList("本地", "国内")));
-        android.support.v4.view.ViewPager viewPager = (android.support.v4.view.ViewPager) pager.getView().findViewById(R.id.news_pager);
+        ViewPager viewPager = (ViewPager) pager.getView().findViewById(R.id.news_pager);
         viewPager.setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, pager.currentColumn.getColumnId());
         assertEquals(2, viewPager.getAdapter().getCount());
     }
@@ -342,7 +345,7 @@ public class HomeActivityTest {
     private static void tap(HomeActivity home, int position) {
         GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
         tabs.performItemClick(tabs.getChildAt(position), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView tabName(HomeActivity home, int position) {
