@@ -28,7 +28,9 @@ import com.galvovex.liaoyang.newsdetail.LinkWebViewActivity;
 import com.galvovex.liaoyang.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.newsdetail.bean.SeeLiving;
+import com.galvovex.liaoyang.util.JsonUtil;
 import com.galvovex.liaoyang.util.PrefsUtil;
+import com.galvovex.liaoyang.welcome.beans.ConfigResponse;
 import com.galvovex.liaoyang.welcome.ui.SplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -174,7 +176,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts. */
+    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen. */
     @Test
     public void startUpAdOpensTheArticle() throws Exception {
         Activity home = AppHost.startApp(server);
@@ -182,6 +184,13 @@ public class HomeActivityTest {
         assertEquals(1001, ad.getIntExtra("theNewsID", 0));
         assertEquals("新闻阅读客户端上线", ad.getStringExtra("theTitle"));
         assertTrue(ad.getBooleanExtra("isHasAdArticalContent", false));
+
+        Intent withLinkAd = new Intent(home, HomeActivity.class).putExtra("isHasAdArticalContent", true)
+                .putExtra("AdArticalContent", JsonUtil.fromJson("{\"articleType\":4,\"fileId\":7,\"contentUrl\":\"http://x/ad\"}",
+                        ConfigResponse.ArticleEntity.class));
+        Intent link = startedOf(AppHost.start(withLinkAd), LinkWebViewActivity.class);
+        assertEquals("http://x/ad", link.getStringExtra("URL"));
+        assertEquals(7, link.getIntExtra("fileId", 0));
     }
 
     /** H6: back closes an open drawer; else it toasts, and a second press within 2 s exits. */
