@@ -374,9 +374,11 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         }
     }
 
+    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showCacheCleared(ClearCacheEvent mEvent) {
-        // The base's clearCacheEvent does the clearing; this only updates the label.
+    public void clearCacheEvent(ClearCacheEvent mEvent) {
+        // The home screen's drawer (a MemberCenterBaseFragment too) clears and shows the toast
+        // once; this only updates the label.
         // The event can arrive after the views are unbound.
         if (mysetting_clear_tv!=null){
             mysetting_clear_tv.setText("0MB");

@@ -316,7 +316,6 @@ public class SettingFragment extends BaseFragment {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-                        EventBus.getDefault().post(new ClearCacheEvent(1, "清理缓存"));
                         // Clearing runs on a new thread so disk work stays off the main thread.
                         new Thread() {
                             @Override
