@@ -1,0 +1,171 @@
+package com.galvovex.liaoyang.memberCenter.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v7.app.AppCompatDelegate;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.galvovex.liaoyang.AppHost;
+import com.galvovex.liaoyang.R;
+import com.galvovex.liaoyang.ReaderApplication;
+import com.galvovex.liaoyang.core.cache.CacheManager;
+import com.galvovex.liaoyang.home.ui.ColumnFragmentActivity;
+import com.galvovex.liaoyang.home.ui.HomeServiceWebViewActivity;
+import com.galvovex.liaoyang.memberCenter.event.AdapterRefreshEvent;
+import com.galvovex.liaoyang.memberCenter.ui.CoverNewsActivity;
+import com.galvovex.liaoyang.memberCenter.ui.FeedBackActivity;
+import com.galvovex.liaoyang.memberCenter.ui.FontTypeActivity;
+import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
+import com.galvovex.liaoyang.memberCenter.ui.SettingActivity;
+import com.galvovex.liaoyang.zxing.MipcaActivityCapture;
+
+import com.igexin.sdk.PushManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import server.NewsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    private NewsServer server;
+    private Activity settings;
+
+    @Before
+    public void setUp() {
+        server = NewsServer.start(0);
+        EventBus.getDefault().removeAllStickyEvents();
+        ReaderApplication.isLogin = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the app and opens the drawer's "设置" column (style 306). */
+    private Activity openSettings() throws Exception {
+        Activity home = AppHost.startApp(server);
+        final ListView drawer = (ListView) home.findViewById(R.id.drawer_columns);
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return drawer.getCount() > 9;
+            }
+        });
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        assertEquals("设置", ((com.galvovex.liaoyang.bean.Column) drawer.getItemAtPosition(9)).getColumnName());
+        drawer.performItemClick(null, 9, 9);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return settings = AppHost.start(next);
+    }
+
+    /** The screen a tap on the settings row opens. */
+    private String opens(int row) {
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        tap(settings.findViewById(row));
+        return shadowOf(settings).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) settings.findViewById(id)).getText().toString();
+    }
+
+    /** M9: the settings column opens the settings screen: title, version, and each entry opens its screen. */
+    @Test
+    public void settingsScreenShowsVersionAndOpensEntries() throws Exception {
+        openSettings();
+        assertEquals("设置", text(R.id.tv_home_title));
+        assertEquals("V1.0", text(R.id.setting_version));
+        assertEquals(NewLoginActivity.class.getName(), opens(R.id.btn_setting_userinfo));
+        assertEquals(ColumnFragmentActivity.class.getName(), opens(R.id.btn_setting_offline));
+        assertEquals(CoverNewsActivity.class.getName(), opens(R.id.btn_setting_splash));
+        assertEquals(FontTypeActivity.class.getName(), opens(R.id.btn_setting_font_type));
+        assertEquals(FeedBackActivity.class.getName(), opens(R.id.btn_setting_feedback));
+        assertEquals(HomeServiceWebViewActivity.class.getName(), opens(R.id.btn_setting_invitation));
+        assertEquals(MipcaActivityCapture.class.getName(), opens(R.id.btn_setting_zxing));
+        EventBus.getDefault().post(new AdapterRefreshEvent(2, "楷体"));
+        assertEquals("楷体", text(R.id.font_type));
+    }
+
+    /** M4, M5 in settings: the font size is saved and shown; clearing the cache shows "缓存清理成功" once. */
+    @Test
+    public void fontSizeAndClearCacheInSettings() throws Exception {
+        File image = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "image.0");
+        Files.write(image.toPath(), new byte[2048]);
+        openSettings();
+        assertTrue(text(R.id.mysetting_clear_tv).endsWith("KB"));
+        tap(settings.findViewById(R.id.btn_setting_fontsize));
+        MaterialDialog font = (MaterialDialog) ShadowDialog.getLatestDialog();
+        font.setSelectedIndex(0);
+        tap(font.getActionButton(DialogAction.POSITIVE));
+        assertEquals("-5", CacheManager.get(settings).getAsString("detailFontSize_siteID_1"));
+        assertEquals("小", text(R.id.fonstsize));
+
+        CacheManager.get(settings).put("offline_1", "x");
+        CacheManager.get(settings).put("offlineDownloadKey1", Arrays.asList("offline_1"));
+        tap(settings.findViewById(R.id.btn_setting_clean));
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, CacheManager.get(settings).getAsString("offline_1"));
+        assertEquals("0MB", text(R.id.mysetting_clear_tv));
+    }
+
+    /** M6, M7, M8 in settings: the push, Wi-Fi-only and night switches save and apply their setting. */
+    @Test
+    public void switchesInSettings() throws Exception {
+        openSettings();
+        tap(settings.findViewById(R.id.push_wiperswitch));
+        tap(settings.findViewById(R.id.conn_wiperswitch));
+        SharedPreferences prefs = settings.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
+        assertEquals(false, prefs.getBoolean("pushState", true));
+        assertEquals(false, PushManager.getInstance().pushOn);
+        assertEquals(true, prefs.getBoolean("connState", false));
+        assertEquals(true, ReaderApplication.getInstance().appConfig.onlyWifiLoadImage);
+        tap(settings.findViewById(R.id.night_wiperswitch));
+        assertEquals(true, settings.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+}
