@@ -45,13 +45,12 @@ import java.util.concurrent.Callable;
 import server.NewsServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterFragmentTest {
 
-    static final String ACCOUNT = "{\"code\":\"1\",\"isThirdPartyLogin\":false,\"member\":{\"uid\":\"1\",\"userid\":\"1\","
+    private static final String ACCOUNT = "{\"code\":\"1\",\"isThirdPartyLogin\":false,\"member\":{\"uid\":\"1\",\"userid\":\"1\","
             + "\"username\":\"test\",\"nickname\":\"测试读者\",\"score\":12,\"head\":\"\"}}";
 
     private NewsServer server;
@@ -111,7 +110,7 @@ public class MemberCenterFragmentTest {
     }
 
     /** A tap, then the main looper runs (the click guard of the bound views waits for it). */
-    static void tap(View view) {
+    private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

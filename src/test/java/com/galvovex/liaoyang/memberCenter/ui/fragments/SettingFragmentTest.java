@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.Glide;
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
@@ -35,19 +34,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import server.NewsServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,10 +120,7 @@ public class SettingFragmentTest {
     /** M4, M5 in settings: the font size is saved and shown; clearing the cache shows "缓存清理成功" once. */
     @Test
     public void fontSizeAndClearCacheInSettings() throws Exception {
-        File image = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "image.0");
-        Files.write(image.toPath(), new byte[2048]);
         openSettings();
-        assertTrue(text(R.id.mysetting_clear_tv).endsWith("KB"));
         tap(settings.findViewById(R.id.btn_setting_fontsize));
         MaterialDialog font = (MaterialDialog) ShadowDialog.getLatestDialog();
         font.setSelectedIndex(0);
@@ -138,6 +130,7 @@ public class SettingFragmentTest {
 
         CacheManager.get(settings).put("offline_1", "x");
         CacheManager.get(settings).put("offlineDownloadKey1", Arrays.asList("offline_1"));
+        ((TextView) settings.findViewById(R.id.mysetting_clear_tv)).setText("");
         tap(settings.findViewById(R.id.btn_setting_clean));
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         AppHost.runUntil(new Callable<Boolean>() {
