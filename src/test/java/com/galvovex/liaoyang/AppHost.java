@@ -23,6 +23,8 @@ public class AppHost {
 
     /** Points the app at the server and starts the manifest's launcher activity. */
     public static Activity launch(NewsServer server) throws Exception {
+        leaveBus();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

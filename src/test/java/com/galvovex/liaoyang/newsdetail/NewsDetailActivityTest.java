@@ -276,6 +276,9 @@ public class NewsDetailActivityTest {
 
         login();
         open(0);
+        AppHost.runUntil(() -> last("checkFollow").length() > 0); // its answer comes before the tap's
+        Thread.sleep(300);
+        AppHost.runUntil(() -> true);
         link("relatedauthor://");
         waitFor("添加关注成功");
         assertTrue(last("follow").contains("authorID=7"));
