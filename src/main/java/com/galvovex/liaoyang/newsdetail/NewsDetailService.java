@@ -62,7 +62,7 @@ import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.digital.util.ClickGuard;
 import com.galvovex.liaoyang.memberCenter.beans.Account;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
-import com.galvovex.liaoyang.memberCenter.ui.SettingActivity;
+import com.galvovex.liaoyang.memberCenter.ui.fragments.MemberCenterFragment;
 import com.galvovex.liaoyang.newsdetail.model.CollectStore;
 import com.galvovex.liaoyang.newsdetail.model.NewsDetailEvent;
 import com.galvovex.liaoyang.newsdetail.model.PraiseCache;
@@ -1447,7 +1447,7 @@ public class NewsDetailService extends Service {
             pop_night.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SettingActivity.setNightMode((BaseActivity) mContext, !readApp.isNightMode);
+                    MemberCenterFragment.setNightMode((BaseActivity) mContext, !readApp.isNightMode);
                     popupWindow.dismiss();
                 }
             });

@@ -19,7 +19,7 @@ import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.base.BaseActivity;
 import com.galvovex.liaoyang.bean.Column;
-import com.galvovex.liaoyang.memberCenter.ui.SettingActivity;
+import com.galvovex.liaoyang.memberCenter.ui.fragments.MemberCenterFragment;
 import com.galvovex.liaoyang.push.MyGetuiService;
 import com.galvovex.liaoyang.util.ColumnUtil;
 import com.galvovex.liaoyang.util.ThemeUtil;
@@ -99,7 +99,7 @@ public class ColumnItemAdapter extends BaseAdapter {
                     @Override
                     public void onStateChanged(boolean on) {
                         // Needs the context to be a BaseActivity.
-                        SettingActivity.setNightMode(((BaseActivity) context), on);
+                        MemberCenterFragment.setNightMode(((BaseActivity) context), on);
                     }
                 });
 

@@ -33,7 +33,6 @@ import com.galvovex.liaoyang.memberCenter.ui.AboutActivity;
 import com.galvovex.liaoyang.memberCenter.ui.FeedBackActivity;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.memberCenter.ui.PersonalInfoActivity;
-import com.galvovex.liaoyang.memberCenter.ui.SettingActivity;
 import com.galvovex.liaoyang.memberCenter.ui.XyActivity;
 import com.galvovex.liaoyang.memberCenter.ui.ZCActivity;
 import com.galvovex.liaoyang.core.cache.CacheManager;
@@ -276,7 +275,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         night_switch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean isOn) {
-                SettingActivity.setNightMode((BaseActivity) activity, isOn);
+                setNightMode((BaseActivity) activity, isOn);
             }
         });
 
@@ -394,6 +393,34 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
         nightModePrefs = readApp.getSharedPreferences("NightModeMsg", Activity.MODE_PRIVATE);
         nightState = nightModePrefs.getBoolean("nightState", false);
+    }
+
+    /**
+     * Static so other screens can switch the mode. The in-memory flag and the stored value are
+     * updated before the theme changes.
+     */
+    public static void setNightMode(BaseActivity currentActivity, boolean nightState) {
+
+        ReaderApplication app = ((ReaderApplication) (currentActivity.getApplication()));
+        app.isNightMode = nightState;
+        SharedPreferences nightModePrefs = app.getSharedPreferences("NightModeMsg", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = nightModePrefs.edit();
+        editor.putBoolean("nightState", nightState);
+        // apply() updates the in-memory preferences at once and writes to disk in the background,
+        // so onHiddenChanged reads the new value straight away.
+        editor.apply();
+
+        // For night the theme switches before the card colour is set; for day the colour is set
+        // before the switch.
+        if (nightState) {
+            NightModeManager.getInstance().switchToNight(currentActivity);
+            app.appConfig.setCardBackgroundColor(currentActivity.getResources().getColor(R.color.card_bg_night));
+        } else {
+            app.appConfig.setCardBackgroundColor(currentActivity.getResources().getColor(R.color.card_bg_day));
+            NightModeManager.getInstance().switchToDay(currentActivity);
+
+        }
+
     }
 
     protected void setPushState(boolean pushState) {

@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment {
         this.nightMode.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean on) {
-                com.galvovex.liaoyang.memberCenter.ui.SettingActivity.setNightMode((com.galvovex.liaoyang.base.BaseActivity) activity, on);
+                MemberCenterFragment.setNightMode((com.galvovex.liaoyang.base.BaseActivity) activity, on);
             }
         });
         // If the lookup fails, versionName stays "" and the label shows just "V".
