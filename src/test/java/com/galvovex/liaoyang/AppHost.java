@@ -5,21 +5,78 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galvovex.liaoyang.core.cache.CacheManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import server.NewsServer;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app in its host for the tests and StartApp: points it at a NewsServer, starts it. */
 public class AppHost {
+
+    /** The tests' news server (tests extend this class): each test starts logged out, with the bus and click guards clear. */
+    protected NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(0);
+        ReaderApplication.getInstance().setBaseUrl(url(""));
+        ReaderApplication.isLogin = false;
+        leaveBus();
+        EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // a lost re-enable
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The server's address of a path. */
+    protected String url(String path) {
+        return "http://127.0.0.1:" + server.port() + "/" + path;
+    }
+
+    /** The last request of that endpoint the server got ("" if none). */
+    protected String request(String name) {
+        String found = "";
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                found = r.startsWith(name + " ") ? r : found;
+            }
+        }
+        return found;
+    }
+
+    /** Starts the app, shows the services tab and opens its cell at the position. */
+    protected Activity openService(int position) throws Exception {
+        Activity home = startApp(server);
+        RecyclerView grid = services(home);
+        clearStarted(home);
+        grid.getChildAt(position).performClick();
+        return start(shadowOf(home).getNextStartedActivity());
+    }
 
     /** Points the app at the server and starts the manifest's launcher activity. */
     public static Activity launch(NewsServer server) throws Exception {
@@ -109,5 +166,89 @@ public class AppHost {
             }
         }
         return texts;
+    }
+
+    /** Shows the services tab (the 5th); its grid, once its two cells show. */
+    public static RecyclerView services(final Activity home) throws Exception {
+        tapTab(home, 4);
+        final RecyclerView[] grid = new RecyclerView[1];
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment services = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("6");
+                grid[0] = services == null ? null : (RecyclerView) services.getView();
+                return grid[0] != null && grid[0].getChildCount() == 2;
+            }
+        });
+        return grid[0];
+    }
+
+    /** A tap on the home screen's bottom tab at the position, then the main looper runs. */
+    public static void tapTab(Activity home, int position) {
+        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
+        tabs.performItemClick(tabs.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main looper runs (the bound listeners' click guard takes one tap per pass). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap: not within the click guards' time (500 ms, real time) of the last one. */
+    public static void userTap(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(550);
+        tap(view);
+    }
+
+    /** Takes the screens an activity started so far off its list (the next one is then the next tap's). */
+    public static void clearStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // screens started before
+        }
+    }
+
+    /** The first view of that type under a view (null if none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Saves an account as the login screen does, so the next start logs it in. */
+    public static void saveLogin(String uid) {
+        CacheManager.get(RuntimeEnvironment.getApplication()).put("login_siteID_" + ReaderApplication.siteId,
+                "{\"code\":\"1\",\"member\":{\"uid\":\"" + uid + "\",\"userid\":\"" + uid + "\",\"username\":\"test\"}}");
+    }
+
+    /** Waits until the latest toast says the text. */
+    public static void waitForToast(final String text) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits for a toast, then a while longer: exactly one shows, saying the text. */
+    public static void assertOneToast(String text) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +22,6 @@ import com.galvovex.liaoyang.home.ui.HomeActivity;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.fragments.DetailLivingFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,31 +35,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LivingListItemDetailActivityTest {
+public class LivingListItemDetailActivityTest extends AppHost {
 
-    private NewsServer server;
     private Activity app;
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        ReaderApplication.isLogin = false;
-        EventBus.getDefault().removeAllStickyEvents();
         CacheManager.get(RuntimeEnvironment.getApplication()).remove("login_siteID_1");
         app = AppHost.startApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** L1: a push of type 6 opens each live item in its status, with its title, lines and counts. */
@@ -90,30 +75,30 @@ public class LivingListItemDetailActivityTest {
     public void playsSwitchesAndControlsTheLines() throws Exception {
         Activity live = openLive(5001);
         TextView lineTwo = live.findViewById(R.id.line_two);
-        click(lineTwo);
+        tap(lineTwo);
         assertEquals(url("other/video/live2.mp4"), video(live).getVideoPath());
         assertEquals(live.getResources().getColor(R.color.theme_color), lineTwo.getCurrentTextColor());
         assertEquals(live.getResources().getColor(R.color.white), ((TextView) live.findViewById(R.id.line_one)).getCurrentTextColor());
 
-        click(live.findViewById(R.id.player_button_play));
+        tap(live.findViewById(R.id.player_button_play));
         assertEquals(ShadowVideoView.PAUSE, video(live).getCurrentVideoState());
-        click(live.findViewById(R.id.player_button_play));
+        tap(live.findViewById(R.id.player_button_play));
         assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
 
-        click(live.findViewById(R.id.player_button_fullScreen));
+        tap(live.findViewById(R.id.player_button_fullScreen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         live.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
         assertFalse(live.isFinishing());
 
-        click(live.findViewById(R.id.player_icon_close_bottom));
+        tap(live.findViewById(R.id.player_icon_close_bottom));
         assertEquals(ShadowVideoView.STOP, video(live).getCurrentVideoState());
         assertEquals(View.GONE, live.findViewById(R.id.PLVideoView).getVisibility());
-        click(live.findViewById(R.id.palyer_switchmode_button));
+        tap(live.findViewById(R.id.palyer_switchmode_button));
         assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
         assertEquals(View.VISIBLE, live.findViewById(R.id.PLVideoView).getVisibility());
 
-        click(live.findViewById(R.id.switch_mode_btn));
+        tap(live.findViewById(R.id.switch_mode_btn));
         assertEquals(View.GONE, live.findViewById(R.id.line_Layout).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.palyer_switchmode_button).getVisibility());
 
@@ -125,7 +110,7 @@ public class LivingListItemDetailActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
 
         live = openLive(5005);
-        click(live.findViewById(R.id.btn_is_play));
+        tap(live.findViewById(R.id.btn_is_play));
         assertEquals(url("other/video/live5-playback.mp4"), video(live).getVideoPath());
         assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
         assertEquals(View.VISIBLE, live.findViewById(R.id.playback_tag).getVisibility());
@@ -135,9 +120,9 @@ public class LivingListItemDetailActivityTest {
     @Test
     public void loggedOutCollectAndCommentOpenLogin() throws Exception {
         Activity live = openLive(5001);
-        click(live.findViewById(R.id.img_btn_detail_collect));
+        tap(live.findViewById(R.id.img_btn_detail_collect));
         assertEquals(NewLoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
-        click(live.findViewById(R.id.see_list_item_detail_comment));
+        tap(live.findViewById(R.id.see_list_item_detail_comment));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(NewLoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
@@ -145,42 +130,42 @@ public class LivingListItemDetailActivityTest {
     /** L3: collect (one at a time), a comment, the comment list, share, back and the swipe. */
     @Test
     public void collectCommentShareAndClose() throws Exception {
-        CacheManager.get(app).put("login_siteID_1", "{\"code\":\"1\",\"member\":{\"uid\":\"1\",\"userid\":\"1\",\"username\":\"test\"}}");
+        AppHost.saveLogin("1");
         ReaderApplication.isLogin = true;
         Activity live = openLive(5001);
         View collect = live.findViewById(R.id.img_btn_detail_collect);
         collect.performClick();
         ((View.OnClickListener) live).onClick(collect);
         assertEquals("正在处理请稍后", ShadowToast.getTextOfLatestToast());
-        waitForToast("收藏成功");
+        AppHost.waitForToast("收藏成功");
         String sent = request("collect");
         assertTrue(sent, sent.contains("newsId=5001") && sent.contains("type=0") && sent.contains("userId=1"));
-        click(live.findViewById(R.id.img_btn_detail_collect_cancle));
-        waitForToast("已从我的收藏中移除");
+        tap(live.findViewById(R.id.img_btn_detail_collect_cancle));
+        AppHost.waitForToast("已从我的收藏中移除");
 
-        click(live.findViewById(R.id.see_list_item_detail_comment));
+        tap(live.findViewById(R.id.see_list_item_detail_comment));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好");
-        click(find(input.getWindow().getDecorView(), Button.class));
+        tap(find(input.getWindow().getDecorView(), Button.class));
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return request("submitComment") != null;
+                return request("submitComment").length() > 0;
             }
         });
         assertTrue(request("submitComment"), request("submitComment").contains("newsId=5001"));
 
-        click(live.findViewById(R.id.img_btn_commont_viewer));
+        tap(live.findViewById(R.id.img_btn_commont_viewer));
         Intent comments = shadowOf(live).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(5001, comments.getIntExtra("newsid", 0));
         assertEquals("直播：全市经济工作会议", comments.getStringExtra("title"));
 
-        click(live.findViewById(R.id.img_btn_detail_share));
+        tap(live.findViewById(R.id.img_btn_detail_share));
         Intent send = shadowOf(live).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("直播推送", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url("share/5001/5001?site1")));
 
-        click(live.findViewById(R.id.see_list_item_detail_back));
+        tap(live.findViewById(R.id.see_list_item_detail_back));
         assertTrue(live.isFinishing());
         live = openLive(5001);
         View list = null;
@@ -208,33 +193,6 @@ public class LivingListItemDetailActivityTest {
         return live;
     }
 
-    /** The last request of that endpoint the server got. */
-    private String request(String name) {
-        String last = null;
-        for (String r : server.requests) {
-            last = r.startsWith(name + " ") ? r : last;
-        }
-        return last;
-    }
-
-    private String url(String path) {
-        return "http://127.0.0.1:" + server.port() + "/" + path;
-    }
-
-    /** The first view of that type under a view. */
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static ShadowVideoView video(Activity live) {
         return shadowOf((android.widget.VideoView) live.findViewById(R.id.PLVideoView));
     }
@@ -242,19 +200,5 @@ public class LivingListItemDetailActivityTest {
     private static void assertShows(Activity live, String text) {
         assertTrue(AppHost.texts(live.getWindow().getDecorView()).toString(),
                 AppHost.texts(live.getWindow().getDecorView()).contains(text));
-    }
-
-    /** A tap, then the main looper runs (the bound listeners take one tap per pass). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        AppHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

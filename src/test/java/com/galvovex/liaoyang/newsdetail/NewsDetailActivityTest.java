@@ -24,9 +24,7 @@ import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.model.CollectStore;
 import com.galvovex.liaoyang.search.ui.SearchNewsActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +36,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -57,27 +51,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailActivityTest {
+public class NewsDetailActivityTest extends AppHost {
 
-    private NewsServer server;
     private ActivityController<NewsDetailService.NewsDetailActivity> screen;
     private Activity detail;
     private WebView page;
     private String template;
     private String loadedCall; // the screen's last JS call once the page has loaded
 
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-        ReaderApplication.isLogin = false;
-        EventBus.getDefault().removeAllStickyEvents();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // a lost re-enable
-    }
-
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     /** N1: a row of the home list opens the article; the template gets the server's article. */
@@ -105,7 +89,7 @@ public class NewsDetailActivityTest {
                 new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1002)).setup();
         detail = screen.get();
         AppHost.runUntil(() -> detail.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
-        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        ReaderApplication.getInstance().setBaseUrl(url(""));
         tap(R.id.layout_error);
         AppHost.runUntil(() -> detail.findViewById(R.id.layout_error).getVisibility() == View.GONE
                 && data().contains("太子河沿岸绿道全线贯通"));
@@ -125,7 +109,7 @@ public class NewsDetailActivityTest {
         tap(R.id.img_detail_praise_cancle);
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
 
-        start(new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001));
+        show(new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001));
         assertEquals("javascript:isPraised(true)", loadedCall);
     }
 
@@ -136,14 +120,14 @@ public class NewsDetailActivityTest {
         tap(R.id.img_btn_detail_collect);
         assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
 
-        login();
+        AppHost.saveLogin("1");
         open(0);
         tap(R.id.img_btn_detail_collect);
         waitFor("collect");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
         assertTrue(CollectStore.getInstance().isCollected("1001"));
-        start(new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001));
+        show(new Intent(detail, NewsDetailService.NewsDetailActivity.class).putExtra("news_id", 1001));
         AppHost.runUntil(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility() == View.VISIBLE);
         tap(R.id.img_btn_detail_collect_cancle);
         waitFor("已从我的收藏中移除");
@@ -163,14 +147,14 @@ public class NewsDetailActivityTest {
         tap(R.id.img_btn_comment_publish);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-        login();
+        AppHost.saveLogin("1");
         open(0);
         tap(R.id.img_btn_comment_publish);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好新闻");
         find(input.getWindow().getDecorView(), android.widget.Button.class).performClick();
         waitFor("评论成功");
-        assertTrue(last("submitComment").contains("好新闻"));
+        assertTrue(request("submitComment").contains("好新闻"));
     }
 
     /** N5: share://qzone shares to QZone; the share button opens the system sheet; copy link fills the clipboard. */
@@ -232,7 +216,7 @@ public class NewsDetailActivityTest {
     @Test
     public void mediaLinksPlayAndRotate() throws Exception {
         open(0);
-        String base = "http://127.0.0.1:" + server.port() + "/other/";
+        String base = url("other/");
         link("video://" + base + "video/1.mp4");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_videoview).getVisibility());
         Configuration land = new Configuration(detail.getResources().getConfiguration());
@@ -253,7 +237,7 @@ public class NewsDetailActivityTest {
     @Test
     public void pageLinksOpenTheirScreens() throws Exception {
         open(0);
-        String img = "http://127.0.0.1:" + server.port() + "/other/img/news.png";
+        String img = url("other/img/news.png");
         link("image://" + img);
         Activity viewer = AppHost.start(next());
         assertTrue(AppHost.texts(viewer.getWindow().getDecorView()).contains("1/1  市政府召开常务会议部署重点工作"));
@@ -271,17 +255,17 @@ public class NewsDetailActivityTest {
         assertEquals(MyFocusDetaileActivity.class.getName(), next().getComponent().getClassName());
         link("relatedauthor://");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        start(related);
+        show(related);
         assertTrue(data().contains("太子河沿岸绿道全线贯通"));
 
-        login();
+        AppHost.saveLogin("1");
         open(0);
-        AppHost.runUntil(() -> last("checkFollow").length() > 0); // its answer comes before the tap's
+        AppHost.runUntil(() -> request("checkFollow").length() > 0); // its answer comes before the tap's
         Thread.sleep(300);
         AppHost.runUntil(() -> true);
         link("relatedauthor://");
         waitFor("添加关注成功");
-        assertTrue(last("follow").contains("authorID=7"));
+        assertTrue(request("follow").contains("authorID=7"));
         link("relatedauthor://");
         waitFor("取消成功");
     }
@@ -311,10 +295,10 @@ public class NewsDetailActivityTest {
         });
         int pos = row + list[0].getHeaderViewsCount();
         list[0].performItemClick(null, pos, list[0].getAdapter().getItemId(pos));
-        start(shadowOf(home).getNextStartedActivity());
+        show(shadowOf(home).getNextStartedActivity());
     }
 
-    private void start(Intent intent) throws Exception {
+    private void show(Intent intent) throws Exception {
         screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup();
         detail = screen.get();
         page = find(detail.findViewById(R.id.layout_newdetail), WebView.class);
@@ -325,13 +309,11 @@ public class NewsDetailActivityTest {
             }
         });
         template = shadowOf(page).getLastLoadedUrl();
-        while (next() != null) {
-            // the list's start intents
-        }
+        AppHost.clearStarted(detail); // the list's start intents
         shadowOf(page).getWebViewClient().onPageFinished(page, template);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         loadedCall = shadowOf(page).getLastLoadedUrl();
-        AppHost.runUntil(() -> last("getCollectState").length() > 0);
+        AppHost.runUntil(() -> request("getCollectState").length() > 0);
     }
 
     private String data() throws Exception {
@@ -339,29 +321,17 @@ public class NewsDetailActivityTest {
                 "FounderReader/localClientTemplate/data.js").toPath()), "UTF-8");
     }
 
-    private void login() {
-        CacheManager.get(ReaderApplication.getInstance()).put("login_siteID_1",
-                "{\"code\":\"1\",\"member\":{\"uid\":\"1\",\"userid\":\"1\",\"username\":\"test\"}}");
-    }
-
     private void link(String url) {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
     }
 
-    private void popupItem(int id) {
+    private void popupItem(int id) throws Exception {
         tap(R.id.lldetail_more);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
-    /** A user's tap: not within the click guards' time of the last one. */
-    private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        detail.findViewById(id).performClick();
+    private void tap(int id) throws Exception {
+        AppHost.userTap(detail.findViewById(id));
     }
 
     private Intent next() {
@@ -371,34 +341,6 @@ public class NewsDetailActivityTest {
     /** Waits until the server got the call, or the toast says the text. */
     private void waitFor(final String what) throws Exception {
         AppHost.runUntil(() -> what.equals(ShadowToast.getTextOfLatestToast())
-                || (last(what).length() > 0 && ShadowToast.getTextOfLatestToast() != null));
-    }
-
-    private String last(String call) {
-        String found = "";
-        synchronized (server.requests) {
-            for (String r : server.requests) {
-                if (r.startsWith(call + " ")) {
-                    found = r;
-                }
-            }
-        }
-        return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+                || (request(what).length() > 0 && ShadowToast.getTextOfLatestToast() != null));
     }
 }

@@ -7,7 +7,6 @@ import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.bean.Column;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,31 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ColumnUtilTest {
+public class ColumnUtilTest extends AppHost {
 
-    private NewsServer server;
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
         home = AppHost.startApp(server);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the first-run and ad screens the start opened
-        }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.leaveBus();
-        ReaderApplication.isLogin = false;
-        server.stop();
+        AppHost.clearStarted(home); // the first-run and ad screens the start opened
     }
 
     /** H9: each style opens its screen with its extras; the login-gated ones open the login screen while logged out. */

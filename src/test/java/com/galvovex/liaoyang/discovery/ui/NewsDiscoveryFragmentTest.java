@@ -1,17 +1,11 @@
 package com.galvovex.liaoyang.discovery.ui;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsDiscoveryFragmentTest {
-
-    private NewsServer server;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NewsDiscoveryFragmentTest extends AppHost {
 
     /** H14: the services tab's live column lists the server's live notices: title, start time, video or text live. */
     @Test
@@ -51,23 +30,5 @@ public class NewsDiscoveryFragmentTest {
         });
         assertEquals(Arrays.asList("直播：全市经济工作会议", "视频直播", "01-16 09:00"), AppHost.texts(list.getChildAt(1)));
         assertEquals(Arrays.asList("图文直播：冰雪节开幕式", "图文直播", "01-20 10:00"), AppHost.texts(list.getChildAt(2)));
-    }
-
-    /** Starts the app, shows the services tab and opens its cell at the position. */
-    private Activity openService(int position) throws Exception {
-        Activity home = AppHost.startApp(server);
-        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
-        final RecyclerView[] grid = new RecyclerView[1];
-        AppHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Fragment services = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("6");
-                grid[0] = services == null ? null : (RecyclerView) services.getView();
-                return grid[0] != null && grid[0].getChildCount() == 2;
-            }
-        });
-        while (shadowOf(home).getNextStartedActivity() != null) ;
-        grid[0].getChildAt(position).performClick();
-        return AppHost.start(shadowOf(home).getNextStartedActivity());
     }
 }

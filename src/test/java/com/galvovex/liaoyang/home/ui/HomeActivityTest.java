@@ -35,8 +35,6 @@ import com.galvovex.liaoyang.welcome.ui.SplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,22 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    private NewsServer server;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.leaveBus();
-        ReaderApplication.isLogin = false;
-        EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
-    }
+public class HomeActivityTest extends AppHost {
 
     /** H1: the launcher opens the home screen, whose bottom tabs are the server's 4003 columns. */
     @Test
@@ -99,7 +82,7 @@ public class HomeActivityTest {
         });
         assertEquals(View.GONE, home.findViewById(R.id.container).getVisibility());
 
-        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        ReaderApplication.getInstance().setBaseUrl(url(""));
         error.performClick();
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -114,7 +97,7 @@ public class HomeActivityTest {
     @Test
     public void tabTapShowsThatColumn() throws Exception {
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
-        tap(home, 2);
+        tapTab(home, 2);
 
         Fragment video = home.getSupportFragmentManager().findFragmentByTag("3");
         assertTrue(video instanceof NewsVideoColumnListFragment);
@@ -141,8 +124,7 @@ public class HomeActivityTest {
         });
         AppHost.runUntil(sent("submitTask"));
 
-        startedOf(first, Activity.class); // (takes the screens it opened off the list)
-        EventBus.getDefault().removeAllStickyEvents();
+        AppHost.clearStarted(first);
         ReaderApplication.isLogin = false;
         cache.put("login_siteID_1", "{\"code\":\"1\",\"member\":null}");
         AppHost.startApp(server);
@@ -279,7 +261,7 @@ public class HomeActivityTest {
         assertEquals(R.drawable.ico_column_news_selected, iconOf(cell0));
         assertEquals(View.VISIBLE, cell2.findViewById(R.id.left_item_reddoc).getVisibility());
         assertEquals(View.GONE, cell0.findViewById(R.id.left_item_reddoc).getVisibility());
-        tap(home, 3);
+        tapTab(home, 3);
         assertEquals(R.drawable.ico_column_membercenter_selected,
                 iconOf(((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(3)));
     }
@@ -313,7 +295,7 @@ public class HomeActivityTest {
                 return Collections.frequency(server.requests, "getColumns {siteId=1, lastId=0, lastTime=0}") == 4;
             }
         });
-        tap(again, 2);
+        tapTab(again, 2);
         for (Fragment f : again.getSupportFragmentManager().getFragments()) {
             assertFalse("1".equals(f.getTag()) && !f.isHidden());
         }
@@ -323,7 +305,7 @@ public class HomeActivityTest {
     @Test
     public void pagerColumnShowsItsSubColumns() throws Exception {
         final HomeActivity home = (HomeActivity) AppHost.startApp(server);
-        tap(home, 5);
+        tapTab(home, 5);
         final NewsViewPagerFragment pager = (NewsViewPagerFragment) home.getSupportFragmentManager().findFragmentByTag("7");
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -340,7 +322,6 @@ public class HomeActivityTest {
 
     private Activity push(String payload) throws Exception {
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "hisf", "true");
-        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("isFromGeTui", true).putExtra("getuiData", payload));
     }
@@ -349,12 +330,6 @@ public class HomeActivityTest {
         Intent next = shadowOf(push(payload)).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static void tap(HomeActivity home, int position) {
-        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView tabName(HomeActivity home, int position) {

@@ -8,10 +8,7 @@ import android.webkit.WebView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
-import com.galvovex.liaoyang.ReaderApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,27 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class XyActivityTest {
-
-    private NewsServer server;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class XyActivityTest extends AppHost {
 
     /** M3: the agreement and privacy screens show their titles and load the server's pages; the progress bar hides at 100. */
     @Test
@@ -54,7 +36,7 @@ public class XyActivityTest {
         assertTrue(AppHost.texts(activity.getWindow().getDecorView()).contains(title));
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.fl_about_us)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:" + server.port() + "/" + page, url);
+        assertEquals(url(page), url);
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         View bar = activity.findViewById(R.id.content_init_progressbar);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);

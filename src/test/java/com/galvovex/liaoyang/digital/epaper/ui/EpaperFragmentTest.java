@@ -8,22 +8,17 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
-import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.ColumnUtil;
 import com.galvovex.liaoyang.view.dialog.PermissionDialog;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,22 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EpaperFragmentTest {
-    private NewsServer server;
+public class EpaperFragmentTest extends AppHost {
     private FragmentActivity home;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-        // a login from an earlier test (static flag, sticky event) must not carry over
-        ReaderApplication.isLogin = false;
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** E1: the e-paper tab (and its own screen, style 102) shows the first paper's latest issue in the page viewer. */
     @Test
@@ -73,7 +54,7 @@ public class EpaperFragmentTest {
     /** E2: a swipe shows page 2; a tap on its one article's area opens that article. */
     @Test
     public void tapOnAPageAreaOpensItsArticle() throws Exception {
-        login("2");
+        AppHost.saveLogin("2");
         NewsServer.grantSubscription("2");
         ViewPager pager = openEpaper();
         pager.setCurrentItem(1);
@@ -87,7 +68,7 @@ public class EpaperFragmentTest {
     /** E3: the catalogue shows the date line and each page with its titles; a title tap is checked, then opens the article. */
     @Test
     public void catalogueListsPagesAndOpensATitle() throws Exception {
-        login("3");
+        AppHost.saveLogin("3");
         openEpaper();
         home.findViewById(R.id.epaper_switch).performClick();
         AppHost.runUntil(() -> catalogueRows() == 3);
@@ -110,7 +91,7 @@ public class EpaperFragmentTest {
         tap(pager, 0.5f, 0.25f);
         assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
 
-        login("1");
+        AppHost.saveLogin("1");
         ReaderApplication.isLogin = true; // as the login screen leaves it
         tap(pager, 0.5f, 0.25f);
         AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
@@ -129,7 +110,7 @@ public class EpaperFragmentTest {
         NewsServer down = NewsServer.start(0);
         down.stop();
         ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + down.port() + "/");
-        clickTab();
+        AppHost.tapTab(home, 1);
         settle();
         final View layoutError = child("layout").findViewById(R.id.epaper_error_view);
         AppHost.runUntil(() -> layoutError.getVisibility() == View.VISIBLE);
@@ -138,7 +119,7 @@ public class EpaperFragmentTest {
         final View listError = child("list").findViewById(R.id.epaper_error_view);
         AppHost.runUntil(() -> listError.getVisibility() == View.VISIBLE);
 
-        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        ReaderApplication.getInstance().setBaseUrl(url(""));
         listError.findViewById(R.id.epaper_error_retry).performClick();
         AppHost.runUntil(() -> catalogueRows() == 3);
         assertEquals(View.GONE, listError.getVisibility());
@@ -146,20 +127,13 @@ public class EpaperFragmentTest {
 
     private ViewPager openEpaper() throws Exception {
         home = (FragmentActivity) AppHost.startApp(server);
-        // the start-up screens (ad article, first-run pop-up) are not this area's
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
-        clickTab();
+        AppHost.clearStarted(home); // the start-up screens (ad article, first-run pop-up) are not this area's
+        AppHost.tapTab(home, 1);
         AppHost.runUntil(() -> {
             ViewGroup pages = (ViewGroup) home.findViewById(R.id.fragment3_fl);
             return pages != null && pages.getChildCount() > 0 && ((ViewPager) pages.getChildAt(0)).getChildCount() > 0;
         });
         return (ViewPager) ((ViewGroup) home.findViewById(R.id.fragment3_fl)).getChildAt(0);
-    }
-
-    private void clickTab() {
-        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
     }
 
     /** Rows in the catalogue: a header and one per page. */
@@ -200,12 +174,6 @@ public class EpaperFragmentTest {
             AppHost.runUntil(() -> true);
             Thread.sleep(100);
         }
-    }
-
-    /** Saves an account as the login screen does, so the next start logs it in. */
-    private static void login(String uid) {
-        CacheManager.get(ReaderApplication.getInstance()).put("login_siteID_" + ReaderApplication.siteId,
-                "{\"code\":\"1\",\"member\":{\"uid\":\"" + uid + "\",\"userid\":\"" + uid + "\"}}");
     }
 
     private static void tap(ViewPager pager, float x, float y) {

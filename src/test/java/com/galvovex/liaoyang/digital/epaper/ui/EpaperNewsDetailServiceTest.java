@@ -13,8 +13,6 @@ import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.comment.ui.CommentActivity;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,28 +22,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EpaperNewsDetailServiceTest {
-    private NewsServer server;
+public class EpaperNewsDetailServiceTest extends AppHost {
     private Activity detail;
     private WebView web;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-        ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** E5: the article shows through the template with the saved font size; praise, collect, share, comment and a related link work. */
     @Test
@@ -60,14 +44,14 @@ public class EpaperNewsDetailServiceTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_detail_bottom).getVisibility());
         assertEquals("5", ((TextView) detail.findViewById(R.id.tv_detail_praise_num)).getText().toString());
 
-        click(R.id.img_detail_praise);
+        AppHost.userTap(detail.findViewById(R.id.img_detail_praise));
         AppHost.runUntil(() -> "6".equals(((TextView) detail.findViewById(R.id.tv_detail_praise_num)).getText().toString()));
         assertTrue(server.requests.contains("praise {newsId=2001, userId=0}"));
-        click(R.id.img_btn_detail_collect);
+        AppHost.userTap(detail.findViewById(R.id.img_btn_detail_collect));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility());
-        click(R.id.img_btn_detail_share);
+        AppHost.userTap(detail.findViewById(R.id.img_btn_detail_share));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
-        click(R.id.img_btn_commont_viewer);
+        AppHost.userTap(detail.findViewById(R.id.img_btn_commont_viewer));
         Intent comment = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(2001, comment.getIntExtra("newsid", 0));
@@ -82,7 +66,7 @@ public class EpaperNewsDetailServiceTest {
     @Test
     public void imageLinkOpensTheViewerAtThatImage() throws Exception {
         open(2001);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "image://http://127.0.0.1:" + server.port() + "/other/img/news.png");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "image://" + url("other/img/news.png"));
         Activity viewer = AppHost.start(shadowOf(detail).getNextStartedActivity());
         assertEquals(Arrays.asList("1/1  全市经济运行稳中向好"), AppHost.texts(viewer.getWindow().getDecorView()));
     }
@@ -106,12 +90,5 @@ public class EpaperNewsDetailServiceTest {
     private static Intent intent(int newsId) {
         return new Intent(RuntimeEnvironment.getApplication(), EpaperNewsDetailService.EpapaerNewsDetailActivity.class)
                 .putExtra("column_id", 2).putExtra("news_id", newsId).putExtra("leftImageUrl", "").putExtra("countPraise", 5);
-    }
-
-    /** A user's tap: after the click guard's half second, with the screen's queue run afterwards. */
-    private void click(int id) throws Exception {
-        Thread.sleep(550);
-        detail.findViewById(id).performClick();
-        AppHost.runUntil(() -> true);
     }
 }

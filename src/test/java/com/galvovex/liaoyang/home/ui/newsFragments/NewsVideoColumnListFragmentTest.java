@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -16,7 +15,6 @@ import com.galvovex.liaoyang.activity.FullVideoActivity;
 import com.galvovex.liaoyang.newsdetail.DetailVideoActivity;
 import com.galvovex.liaoyang.widget.listvideo.VideoPlayerManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,25 +26,21 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsVideoColumnListFragmentTest {
+public class NewsVideoColumnListFragmentTest extends AppHost {
 
-    private NewsServer server;
     private Activity home;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
         home = AppHost.startApp(server);
-        tapTab(2);
+        AppHost.tapTab(home, 2);
         list = (ListView) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("3").getView()
                 .findViewById(R.id.news_list_view);
         AppHost.runUntil(new Callable<Boolean>() {
@@ -54,12 +48,7 @@ public class NewsVideoColumnListFragmentTest {
                 return list.getChildCount() > 2;
             }
         });
-        while (shadowOf(home).getNextStartedActivity() != null) ;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        AppHost.clearStarted(home);
     }
 
     /** H12: the video tab shows the server's video rows; a row tap opens the video article. */
@@ -77,7 +66,7 @@ public class NewsVideoColumnListFragmentTest {
     /** H12: play asks first off Wi-Fi, then plays the row's own video; full screen and share open; leaving the tab stops it. */
     @Test
     public void playFullScreenShareAndLeave() throws Exception {
-        String url = "http://127.0.0.1:" + server.port() + "/other/video/3002.mp4";
+        String url = url("other/video/3002.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(62000, 0));
         View row = list.getChildAt(2);
         row.findViewById(R.id.video_icon).performClick();
@@ -102,17 +91,7 @@ public class NewsVideoColumnListFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("3002"));
 
-        tapTab(0);
+        AppHost.tapTab(home, 0);
         assertFalse(VideoPlayerManager.getMediaPlayer().isPlaying());
-    }
-
-    private void tapTab(int position) throws Exception {
-        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(position), position, position);
-        AppHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
     }
 }

@@ -3,12 +3,10 @@ package com.galvovex.liaoyang.memberCenter.ui.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,45 +26,26 @@ import com.galvovex.liaoyang.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.liaoyang.push.MyGetuiService;
 import com.igexin.sdk.PushManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberCenterFragmentTest {
+public class MemberCenterFragmentTest extends AppHost {
 
     private static final String ACCOUNT = "{\"code\":\"1\",\"isThirdPartyLogin\":false,\"member\":{\"uid\":\"1\",\"userid\":\"1\","
             + "\"username\":\"test\",\"nickname\":\"测试读者\",\"score\":12,\"head\":\"\"}}";
 
-    private NewsServer server;
     private Activity home;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-        EventBus.getDefault().removeAllStickyEvents();
-        ReaderApplication.isLogin = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Starts the app (with the saved account or none) and opens the "我的" tab, once its columns show. */
     private MemberCenterFragment openMine(boolean loggedIn) throws Exception {
@@ -74,9 +53,7 @@ public class MemberCenterFragmentTest {
             CacheManager.get(RuntimeEnvironment.getApplication()).put("login_siteID_" + ReaderApplication.siteId, ACCOUNT);
         }
         home = AppHost.startApp(server);
-        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(3), 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tapTab(home, 3);
         final MemberCenterFragment mine = find(MemberCenterFragment.class);
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -102,17 +79,9 @@ public class MemberCenterFragmentTest {
 
     /** The screen a tap on the view opens. */
     private Class<?> opens(View view) throws Exception {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens started before the tap
-        }
-        tap(view);
+        AppHost.clearStarted(home);
+        AppHost.tap(view);
         return Class.forName(shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A tap, then the main looper runs (the click guard of the bound views waits for it). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MaterialDialog dialog() {
@@ -183,15 +152,7 @@ public class MemberCenterFragmentTest {
         cache.put("offlineDownloadKey1", Arrays.asList("offline_1"));
         tap(mine.clear_cache_layout);
         tap(dialog().getActionButton(DialogAction.POSITIVE));
-        AppHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.shownToastCount() > 0;
-            }
-        });
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        AppHost.assertOneToast("缓存清理成功");
         assertEquals(null, cache.getAsString("offline_1"));
         assertEquals("0MB", mine.mysetting_clear_tv.getText().toString());
     }

@@ -12,15 +12,11 @@ import android.widget.TextView;
 
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
-import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.widget.ListViewOfNews;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,28 +24,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-import server.NewsServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectionFragmentTest {
-
-    private static final String ACCOUNT = "{\"code\":\"1\",\"isThirdPartyLogin\":false,\"member\":{\"uid\":\"%s\",\"userid\":\"%s\",\"username\":\"u\",\"nickname\":\"u\",\"score\":0}}";
-
-    private NewsServer server;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MyCollectionFragmentTest extends AppHost {
 
     /** M10: my collections from the member tab: the first 20, 20 more on load more, and the first page again on pull to refresh. */
     @Test
@@ -115,7 +95,7 @@ public class MyCollectionFragmentTest {
     }
 
     private void post(String name, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + name).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url("api/" + name)).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
@@ -125,10 +105,9 @@ public class MyCollectionFragmentTest {
 
     /** Starts the app logged in as the user, opens the member tab and taps 我的收藏; the list on the screen that opens. */
     private ListViewOfNews openCollections(String uid) throws Exception {
-        CacheManager.get(RuntimeEnvironment.getApplication()).put("login_siteID_1", String.format(ACCOUNT, uid, uid));
+        AppHost.saveLogin(uid);
         final Activity home = AppHost.startApp(server);
-        GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+        AppHost.tapTab(home, 3);
         final GridView[] group = new GridView[1];
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -137,7 +116,7 @@ public class MyCollectionFragmentTest {
                 return group[0] != null && group[0].getChildCount() > 0;
             }
         });
-        while (shadowOf(home).getNextStartedActivity() != null) ;
+        AppHost.clearStarted(home);
         group[0].performItemClick(group[0].getChildAt(0), 0, 0);
         Activity screen = AppHost.start(shadowOf(home).getNextStartedActivity());
         return (ListViewOfNews) screen.findViewById(R.id.newslist_fragment);

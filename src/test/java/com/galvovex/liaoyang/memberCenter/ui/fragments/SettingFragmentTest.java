@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v7.app.AppCompatDelegate;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,39 +27,21 @@ import com.galvovex.liaoyang.zxing.MipcaActivityCapture;
 import com.igexin.sdk.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-
-import server.NewsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingFragmentTest {
+public class SettingFragmentTest extends AppHost {
 
-    private NewsServer server;
     private Activity settings;
-
-    @Before
-    public void setUp() {
-        server = NewsServer.start(0);
-        EventBus.getDefault().removeAllStickyEvents();
-        ReaderApplication.isLogin = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Starts the app and opens the drawer's "设置" column (style 306). */
     private Activity openSettings() throws Exception {
@@ -72,9 +52,7 @@ public class SettingFragmentTest {
                 return drawer.getCount() > 9;
             }
         });
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens started before the tap
-        }
+        AppHost.clearStarted(home);
         assertEquals("设置", ((com.galvovex.liaoyang.bean.Column) drawer.getItemAtPosition(9)).getColumnName());
         drawer.performItemClick(null, 9, 9);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -84,16 +62,9 @@ public class SettingFragmentTest {
 
     /** The screen a tap on the settings row opens. */
     private String opens(int row) {
-        while (shadowOf(settings).getNextStartedActivity() != null) {
-            // screens started before the tap
-        }
+        AppHost.clearStarted(settings);
         tap(settings.findViewById(row));
         return shadowOf(settings).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {
@@ -133,15 +104,7 @@ public class SettingFragmentTest {
         ((TextView) settings.findViewById(R.id.mysetting_clear_tv)).setText("");
         tap(settings.findViewById(R.id.btn_setting_clean));
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-        AppHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.shownToastCount() > 0;
-            }
-        });
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        AppHost.assertOneToast("缓存清理成功");
         assertEquals(null, CacheManager.get(settings).getAsString("offline_1"));
         assertEquals("0MB", text(R.id.mysetting_clear_tv));
     }
