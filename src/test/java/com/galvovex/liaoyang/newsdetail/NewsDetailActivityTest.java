@@ -299,6 +299,7 @@ public class NewsDetailActivityTest extends AppHost {
     }
 
     private void show(Intent intent) throws Exception {
+        final int checks = collectChecks();
         screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup();
         detail = screen.get();
         page = find(detail.findViewById(R.id.layout_newdetail), WebView.class);
@@ -313,7 +314,20 @@ public class NewsDetailActivityTest extends AppHost {
         shadowOf(page).getWebViewClient().onPageFinished(page, template);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         loadedCall = shadowOf(page).getLastLoadedUrl();
-        AppHost.runUntil(() -> request("getCollectState").length() > 0);
+        // both collect-state checks (create, resume) answered: a late answer would undo a collect tap's result
+        AppHost.runUntil(() -> collectChecks() >= checks + 2 && detail.findViewById(R.id.img_btn_detail_collect).isClickable());
+        Thread.sleep(100);
+        AppHost.runUntil(() -> true);
+    }
+
+    private int collectChecks() {
+        synchronized (server.requests) {
+            int n = 0;
+            for (String r : server.requests) {
+                n += r.startsWith("getCollectState ") ? 1 : 0;
+            }
+            return n;
+        }
     }
 
     private String data() throws Exception {
