@@ -122,7 +122,7 @@ public class HomeActivityTest extends AppHost {
                 return AppHost.texts(first.navigationDrawerFragment.getView()).contains("测试读者");
             }
         });
-        AppHost.runUntil(sent("submitTask"));
+        AppHost.runUntil(() -> request("submitTask").length() > 0);
 
         AppHost.clearStarted(first);
         ReaderApplication.isLogin = false;
@@ -349,14 +349,6 @@ public class HomeActivityTest extends AppHost {
             public Boolean call() {
                 home.drawerLayout.computeScroll(); // no drawing here: drive the slide by hand
                 return home.navigationDrawerFragment.isDrawerOpen() == open;
-            }
-        };
-    }
-
-    private Callable<Boolean> sent(final String name) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return server.requests.toString().contains(name);
             }
         };
     }
