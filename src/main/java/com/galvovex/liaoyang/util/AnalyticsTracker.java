@@ -3,7 +3,6 @@ package com.galvovex.liaoyang.util;
 import android.content.Context;
 
 import com.galvovex.liaoyang.ReaderApplication;
-import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,19 +55,7 @@ public class AnalyticsTracker {
     private void send(final String event) {
         Map<String, String> form = new HashMap<>(params);
         form.put("event", event);
-        HttpUtil.post(ReaderApplication.getInstance().serverUrl + "analytics", form, new EpaperCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onFail(String s) {
-                LogUtil.debug("AnalyticsTracker", event + " not reported: " + s);
-            }
-        });
+        HttpUtil.postIgnoringAnswer(ReaderApplication.getInstance().serverUrl + "analytics", form, "AnalyticsTracker",
+                event + " not reported: ");
     }
 }

@@ -30,6 +30,24 @@ public class HttpUtil {
         request(url, params, cb);
     }
 
+    /** A POST whose answer is not used; a failure is only logged, as failMessage + the error. */
+    public static void postIgnoringAnswer(String url, Map<String, String> params, final String tag, final String failMessage) {
+        post(url, params, new EpaperCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onFail(String s) {
+                LogUtil.debug(tag, failMessage + s);
+            }
+        });
+    }
+
     /** A blocking GET, for code already on a worker thread. */
     public static String getSync(String url) throws IOException {
         return execute(url, null);

@@ -1,7 +1,6 @@
 package com.galvovex.liaoyang.util;
 
 import com.galvovex.liaoyang.ReaderApplication;
-import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,19 +48,6 @@ public class StatisticsUtil {
         params.put("type", type);
         params.put("fileId", fileId);
         params.put("fullNodeName", fullNodeName == null ? "" : fullNodeName);
-        HttpUtil.post(app.serverUrl + "newsEvent", params, new EpaperCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onFail(String s) {
-                LogUtil.debug("StatisticsUtil", type + " not reported: " + s);
-            }
-        });
+        HttpUtil.postIgnoringAnswer(app.serverUrl + "newsEvent", params, "StatisticsUtil", type + " not reported: ");
     }
 }

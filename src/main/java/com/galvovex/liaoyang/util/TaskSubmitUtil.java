@@ -3,7 +3,6 @@ package com.galvovex.liaoyang.util;
 import android.content.Context;
 
 import com.galvovex.liaoyang.ReaderApplication;
-import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.memberCenter.beans.Account;
 
 import java.util.HashMap;
@@ -27,19 +26,6 @@ public class TaskSubmitUtil {
         params.put("siteId", String.valueOf(ReaderApplication.siteId));
         params.put("uid", account.getMember().getUid());
         params.put("taskType", type.name());
-        HttpUtil.post(app.serverUrl + "submitTask", params, new EpaperCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onFail(String s) {
-                LogUtil.debug("TaskSubmitUtil", "task not submitted: " + s);
-            }
-        });
+        HttpUtil.postIgnoringAnswer(app.serverUrl + "submitTask", params, "TaskSubmitUtil", "task not submitted: ");
     }
 }
