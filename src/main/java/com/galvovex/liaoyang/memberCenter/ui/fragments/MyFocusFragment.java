@@ -1,39 +1,13 @@
 package com.galvovex.liaoyang.memberCenter.ui.fragments;
 
-import android.widget.BaseAdapter;
-
 import com.galvovex.liaoyang.R;
-import com.galvovex.liaoyang.memberCenter.adapter.MemberListAdapter;
-import com.galvovex.liaoyang.memberCenter.presenter.BaseListPresenter;
 
 /**
  * Authors the user follows, from the server in pages of 20.
  */
-public class MyFocusFragment extends BaseListFragment {
+public class MyFocusFragment extends MemberListFragment {
 
-    private BaseListPresenter presenter;
-
-    @Override
-    public String getEmptyText() {
-        return "暂无关注";
-    }
-
-    @Override
-    protected int getEmptyIconRes() {
-        return R.drawable.ico_column_news;
-    }
-
-    @Override
-    protected BaseListPresenter createPresenter() {
-        // BaseListFragment asks for the presenter more than once; paging needs one instance.
-        if (presenter == null) {
-            presenter = new BaseListPresenter(this, "focus");
-        }
-        return presenter;
-    }
-
-    @Override
-    protected BaseAdapter createAdapter() {
-        return new MemberListAdapter(context, items);
+    public MyFocusFragment() {
+        super("focus", "暂无关注", R.drawable.ico_column_news);
     }
 }

@@ -1,39 +1,13 @@
 package com.galvovex.liaoyang.memberCenter.ui.fragments;
 
-import android.widget.BaseAdapter;
-
 import com.galvovex.liaoyang.R;
-import com.galvovex.liaoyang.memberCenter.adapter.MemberListAdapter;
-import com.galvovex.liaoyang.memberCenter.presenter.BaseListPresenter;
 
 /**
  * System notices for the user, from the server in pages of 20.
  */
-public class SysMsgListFragment extends BaseListFragment {
+public class SysMsgListFragment extends MemberListFragment {
 
-    private BaseListPresenter presenter;
-
-    @Override
-    public String getEmptyText() {
-        return "暂无通知";
-    }
-
-    @Override
-    protected int getEmptyIconRes() {
-        return R.drawable.ico_column_message;
-    }
-
-    @Override
-    protected BaseListPresenter createPresenter() {
-        // BaseListFragment asks for the presenter more than once; paging needs one instance.
-        if (presenter == null) {
-            presenter = new BaseListPresenter(this, "sysMsg");
-        }
-        return presenter;
-    }
-
-    @Override
-    protected BaseAdapter createAdapter() {
-        return new MemberListAdapter(context, items);
+    public SysMsgListFragment() {
+        super("sysMsg", "暂无通知", R.drawable.ico_column_message);
     }
 }
