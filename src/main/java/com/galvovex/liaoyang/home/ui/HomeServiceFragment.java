@@ -8,15 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.bean.Column;
-import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.home.ui.adapter.HomeServiceAdapter;
-import com.galvovex.liaoyang.util.HttpUtil;
-import com.galvovex.liaoyang.util.JsonUtil;
-import com.galvovex.liaoyang.welcome.beans.ColumnsResponse;
+import com.galvovex.liaoyang.welcome.presenter.WelcomeLogic;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home services (style 103): the column's sub-columns from the server as a grid of cells; a tap
@@ -37,27 +34,16 @@ public class HomeServiceFragment extends Fragment {
         adapter = new HomeServiceAdapter(getActivity(), services);
         recyclerView.setAdapter(adapter);
         Column column = getArguments() == null ? null : (Column) getArguments().getSerializable("column");
-        HttpUtil.get(ReaderApplication.getInstance().serverUrl + "getSubColumns?siteId=" + ReaderApplication.siteId
-                + "&columnId=" + (column == null ? 0 : column.getColumnId()), new EpaperCallback<String>() {
+        WelcomeLogic.getInstance().getSubColumns(column, new WelcomeLogic.SubColumnsListener() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                ColumnsResponse response = null;
-                try {
-                    response = JsonUtil.fromJson(result, ColumnsResponse.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            public void onSubColumns(List<Column> columns) {
                 services.clear();
-                if (response != null && response.columns != null) services.addAll(response.columns);
+                if (columns != null) services.addAll(columns);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail() {
             }
         });
         return recyclerView;

@@ -10,15 +10,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.bean.Column;
-import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.discovery.ui.NewsDiscoveryDetailActivity;
-import com.galvovex.liaoyang.util.HttpUtil;
-import com.galvovex.liaoyang.util.JsonUtil;
-import com.galvovex.liaoyang.welcome.beans.ColumnsResponse;
+import com.galvovex.liaoyang.welcome.presenter.WelcomeLogic;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Subscription column (style 215): its sub-columns (the sources) from the server; a tap opens
@@ -52,24 +49,13 @@ public class NewsSubscribeFragment extends Fragment {
             }
         });
         Column column = getArguments() == null ? null : (Column) getArguments().getSerializable("column");
-        HttpUtil.get(ReaderApplication.getInstance().serverUrl + "getSubColumns?siteId=" + ReaderApplication.siteId
-                + "&columnId=" + (column == null ? 0 : column.getColumnId()), new EpaperCallback<String>() {
+        WelcomeLogic.getInstance().getSubColumns(column, new WelcomeLogic.SubColumnsListener() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                ColumnsResponse response = null;
-                try {
-                    response = JsonUtil.fromJson(result, ColumnsResponse.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            public void onSubColumns(List<Column> columns) {
                 sources.clear();
                 adapter.clear();
-                if (response != null && response.columns != null) {
-                    for (Column source : response.columns) {
+                if (columns != null) {
+                    for (Column source : columns) {
                         sources.add(source);
                         adapter.add(source.getColumnName());
                     }
@@ -77,7 +63,7 @@ public class NewsSubscribeFragment extends Fragment {
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail() {
             }
         });
         return listView;

@@ -9,14 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvovex.liaoyang.R;
-import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.bean.Column;
-import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.liaoyang.util.ColumnUtil;
-import com.galvovex.liaoyang.util.HttpUtil;
-import com.galvovex.liaoyang.util.JsonUtil;
-import com.galvovex.liaoyang.welcome.beans.ColumnsResponse;
+import com.galvovex.liaoyang.welcome.presenter.WelcomeLogic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,26 +55,14 @@ public class NewsViewPagerFragment extends Fragment {
     }
 
     protected void loadSubColumns() {
-        String url = ReaderApplication.getInstance().serverUrl + "getSubColumns?siteId=" + ReaderApplication.siteId
-                + "&columnId=" + (column == null ? 0 : column.getColumnId());
-        HttpUtil.get(url, new EpaperCallback<String>() {
+        WelcomeLogic.getInstance().getSubColumns(column, new WelcomeLogic.SubColumnsListener() {
             @Override
-            public void onStart() {
+            public void onSubColumns(List<Column> columns) {
+                showColumns(columns);
             }
 
             @Override
-            public void onSuccess(String result) {
-                ColumnsResponse response = null;
-                try {
-                    response = JsonUtil.fromJson(result, ColumnsResponse.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                showColumns(response == null ? null : response.columns);
-            }
-
-            @Override
-            public void onFail(String error) {
+            public void onFail() {
                 showColumns(null);
             }
         });
