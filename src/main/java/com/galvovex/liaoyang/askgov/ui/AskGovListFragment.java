@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.askgov.bean.AskGovBean;
+import com.galvovex.liaoyang.home.ui.adapter.RowListAdapter;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.JsonUtil;
@@ -65,29 +65,10 @@ public class AskGovListFragment extends NewsColumnListFragment {
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new BaseAdapter() {
+        return new RowListAdapter<AskGovBean>(items, R.layout.news_column_list_row) {
             @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_column_list_row, parent, false);
-                }
-                ((TextView) convertView.findViewById(R.id.news_row_title)).setText(items.get(position).getTitle());
-                return convertView;
+            protected void bind(View row, AskGovBean item) {
+                setText(row, R.id.news_row_title, item.getTitle());
             }
         };
     }

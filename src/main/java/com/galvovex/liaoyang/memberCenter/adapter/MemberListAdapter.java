@@ -1,11 +1,9 @@
 package com.galvovex.liaoyang.memberCenter.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+
+import com.galvovex.liaoyang.common.MapUtils;
+import com.galvovex.liaoyang.home.ui.adapter.RowListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -14,43 +12,15 @@ import java.util.Map;
  * Rows of the member lists (BaseListFragment subclasses): each item is a Map from the server's
  * JSON, shown as its "title" over its "time".
  */
-public class MemberListAdapter extends BaseAdapter {
+public class MemberListAdapter extends RowListAdapter<Map> {
 
-    private final Context context;
-    private final List items;
-
-    public MemberListAdapter(Context context, List items) {
-        this.context = context;
-        this.items = items;
+    public MemberListAdapter(List items) {
+        super(items, android.R.layout.simple_list_item_2);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        }
-        Map item = (Map) items.get(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(text(item.get("title")));
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(text(item.get("time")));
-        return convertView;
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : value.toString();
+    protected void bind(View row, Map item) {
+        setText(row, android.R.id.text1, MapUtils.getString(item, "title"));
+        setText(row, android.R.id.text2, MapUtils.getString(item, "time"));
     }
 }

@@ -17,6 +17,7 @@ import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.common.MapUtils;
 import com.galvovex.liaoyang.digital.callback.EpaperCallback;
 import com.galvovex.liaoyang.home.bean.ArticleListResponse;
+import com.galvovex.liaoyang.home.ui.adapter.RowListAdapter;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.HttpUtil;
 import com.galvovex.liaoyang.util.JsonUtil;
@@ -141,31 +142,11 @@ public class NewsColumnListFragment extends Fragment implements ListViewOfNews.O
      * Rows show the title and the publish time.
      */
     protected BaseAdapter createAdapter() {
-        return new BaseAdapter() {
+        return new RowListAdapter<HashMap<String, String>>(rows, R.layout.news_column_list_row) {
             @Override
-            public int getCount() {
-                return rows.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return rows.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_column_list_row, parent, false);
-                }
-                HashMap<String, String> row = rows.get(position);
-                ((TextView) convertView.findViewById(R.id.news_row_title)).setText(MapUtils.getString(row, "title"));
-                ((TextView) convertView.findViewById(R.id.news_row_detail)).setText(MapUtils.getString(row, "publishtime"));
-                return convertView;
+            protected void bind(View row, HashMap<String, String> item) {
+                setText(row, R.id.news_row_title, MapUtils.getString(item, "title"));
+                setText(row, R.id.news_row_detail, MapUtils.getString(item, "publishtime"));
             }
         };
     }

@@ -47,6 +47,6 @@ public abstract class MemberListFragment extends BaseListFragment {
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new MemberListAdapter(context, items);
+        return new MemberListAdapter(items);
     }
 }
