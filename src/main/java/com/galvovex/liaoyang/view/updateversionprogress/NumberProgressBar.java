@@ -20,17 +20,9 @@ public class NumberProgressBar extends View {
         paint.setTextSize(12 * density);
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         this.max = max;
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {
