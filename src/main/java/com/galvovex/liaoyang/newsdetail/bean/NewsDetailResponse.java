@@ -1,5 +1,6 @@
 package com.galvovex.liaoyang.newsdetail.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class NewsDetailResponse {
         }
     }
 
-    public static class RelatedEntity {
+    public static class RelatedEntity implements Serializable {
         private int relId;
         private int articleType;
         private String relUrl;

@@ -20,26 +20,7 @@ public class EpaperNewsDetailResponse implements Serializable {
         return related;
     }
 
-    public static class RelatedEntity implements Serializable {
-        private int relId;
-        private int articleType;
-        private String relUrl;
-        private String title;
-
-        public int getRelId() {
-            return relId;
-        }
-
-        public int getArticleType() {
-            return articleType;
-        }
-
-        public String getRelUrl() {
-            return relUrl;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    /** The same related article as in NewsDetailResponse. */
+    public static class RelatedEntity extends NewsDetailResponse.RelatedEntity {
     }
 }
