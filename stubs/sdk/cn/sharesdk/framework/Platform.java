@@ -4,16 +4,7 @@ package cn.sharesdk.framework;
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
 
-    private final String name;
     public ShareParams lastParams;
-
-    Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void share(ShareParams params) {
         lastParams = params;
@@ -56,32 +47,8 @@ public class Platform {
             this.url = url;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public String getImagePath() {
-            return imagePath;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }
