@@ -2,7 +2,6 @@ package com.galvovex.liaoyang.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,10 +17,6 @@ public class DirectionalViewPager extends ViewPager {
 
     public DirectionalViewPager(Context context) {
         super(context);
-    }
-
-    public DirectionalViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setOrientation(int orientation) {

@@ -11,10 +11,6 @@ public class NewUIRoundImageView extends ImageView {
 
     private final Path clip = new Path();
 
-    public NewUIRoundImageView(Context context) {
-        super(context);
-    }
-
     public NewUIRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -35,18 +35,8 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     private boolean loadingMore = false;
     private float downY = -1;
 
-    public ListViewOfNews(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ListViewOfNews(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ListViewOfNews(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -9,18 +9,8 @@ import com.galvovex.liaoyang.ReaderApplication;
 /** A TextView in the font the reader chose (ReaderApplication.getFontTypeface). */
 public class TypefaceTextView extends TextView {
 
-    public TypefaceTextView(Context context) {
-        super(context);
-        applyFont();
-    }
-
     public TypefaceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
-    }
-
-    public TypefaceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         applyFont();
     }
 

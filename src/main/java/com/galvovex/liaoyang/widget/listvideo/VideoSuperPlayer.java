@@ -34,18 +34,8 @@ public class VideoSuperPlayer extends FrameLayout implements SurfaceHolder.Callb
     private SurfaceHolder surfaceHolder;
     private PlayCallback callback;
 
-    public VideoSuperPlayer(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VideoSuperPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public VideoSuperPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
