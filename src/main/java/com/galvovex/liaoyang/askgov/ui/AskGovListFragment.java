@@ -7,18 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.galvovex.liaoyang.R;
-import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.askgov.bean.AskGovBean;
 import com.galvovex.liaoyang.home.ui.adapter.RowListAdapter;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
-import com.galvovex.liaoyang.util.JsonUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Ask-the-government column (style 222): items from the server; a tap opens the item's article.
@@ -42,9 +36,8 @@ public class AskGovListFragment extends NewsColumnListFragment {
     }
 
     @Override
-    protected String listUrl(int lastFileId) {
-        return ReaderApplication.getInstance().serverUrl + "getAskGovList?siteId=" + ReaderApplication.siteId
-                + "&columnId=" + columnId() + "&lastFileId=" + lastFileId + "&count=20";
+    protected String listApi() {
+        return "getAskGovList";
     }
 
     @Override
@@ -54,13 +47,7 @@ public class AskGovListFragment extends NewsColumnListFragment {
 
     @Override
     protected void applyPage(String result, boolean more) {
-        if (!more) items.clear();
-        try {
-            AskGovBean[] page = JsonUtil.fromJson(new JSONObject(result).getJSONArray("list").toString(), AskGovBean[].class);
-            if (page != null) items.addAll(Arrays.asList(page));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        addPage(items, result, more, AskGovBean[].class);
     }
 
     @Override

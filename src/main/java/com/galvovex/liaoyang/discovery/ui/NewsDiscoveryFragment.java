@@ -3,19 +3,13 @@ package com.galvovex.liaoyang.discovery.ui;
 import android.content.Intent;
 import android.widget.BaseAdapter;
 
-import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.home.bean.LiveNotivceModel;
 import com.galvovex.liaoyang.home.ui.adapter.LiveNoticeAdapter;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.liaoyang.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.liaoyang.newsdetail.bean.SeeLiving;
-import com.galvovex.liaoyang.util.JsonUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Discovery column (style 204): the live notices from the server; a tap opens the live item.
@@ -28,9 +22,8 @@ public class NewsDiscoveryFragment extends NewsColumnListFragment {
     }
 
     @Override
-    protected String listUrl(int lastFileId) {
-        return ReaderApplication.getInstance().serverUrl + "getLiveNotices?siteId=" + ReaderApplication.siteId
-                + "&columnId=" + columnId() + "&lastFileId=" + lastFileId + "&count=20";
+    protected String listApi() {
+        return "getLiveNotices";
     }
 
     @Override
@@ -45,13 +38,7 @@ public class NewsDiscoveryFragment extends NewsColumnListFragment {
 
     @Override
     protected void applyPage(String result, boolean more) {
-        if (!more) notices.clear();
-        try {
-            LiveNotivceModel[] page = JsonUtil.fromJson(new JSONObject(result).getJSONArray("list").toString(), LiveNotivceModel[].class);
-            if (page != null) notices.addAll(Arrays.asList(page));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        addPage(notices, result, more, LiveNotivceModel[].class);
     }
 
     @Override

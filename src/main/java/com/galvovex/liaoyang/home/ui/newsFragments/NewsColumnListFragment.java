@@ -23,8 +23,13 @@ import com.galvovex.liaoyang.util.HttpUtil;
 import com.galvovex.liaoyang.util.JsonUtil;
 import com.galvovex.liaoyang.widget.ListViewOfNews;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A column's article list from the server (pages of 20, pull to refresh, load more). A row tap
@@ -85,10 +90,17 @@ public class NewsColumnListFragment extends Fragment implements ListViewOfNews.O
     }
 
     /**
+     * The api call that lists the rows.
+     */
+    protected String listApi() {
+        return "getArticles";
+    }
+
+    /**
      * Url of one page; lastFileId 0 asks for the first page.
      */
     protected String listUrl(int lastFileId) {
-        return ReaderApplication.getInstance().serverUrl + "getArticles?siteId=" + ReaderApplication.siteId
+        return ReaderApplication.getInstance().serverUrl + listApi() + "?siteId=" + ReaderApplication.siteId
                 + "&columnId=" + columnId() + "&lastFileId=" + lastFileId + "&count=20";
     }
 
@@ -106,6 +118,19 @@ public class NewsColumnListFragment extends Fragment implements ListViewOfNews.O
         ArticleListResponse response = JsonUtil.fromJson(result, ArticleListResponse.class);
         if (!more) rows.clear();
         if (response != null && response.list != null) rows.addAll(response.list);
+    }
+
+    /**
+     * Puts the answer's "list" into items as beans of the given array type (replacing them unless more).
+     */
+    protected static <T> void addPage(List<T> items, String result, boolean more, Class<T[]> type) {
+        if (!more) items.clear();
+        try {
+            T[] page = JsonUtil.fromJson(new JSONObject(result).getJSONArray("list").toString(), type);
+            if (page != null) items.addAll(Arrays.asList(page));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     protected void load(final boolean more) {
