@@ -55,7 +55,7 @@ public class EpaperFragmentTest extends AppHost {
     @Test
     public void tapOnAPageAreaOpensItsArticle() throws Exception {
         AppHost.saveLogin("2");
-        NewsServer.grantSubscription("2");
+        server.grantSubscription("2");
         ViewPager pager = openEpaper();
         pager.setCurrentItem(1);
         settle();
@@ -79,7 +79,7 @@ public class EpaperFragmentTest extends AppHost {
         ListView titles = (ListView) list.getChildAt(1).findViewById(R.id.fragment2_columnitem_LV);
         titles.getChildAt(1).performClick();
         AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
-        NewsServer.grantSubscription("3");
+        server.grantSubscription("3");
         titles.getChildAt(1).performClick();
         assertOpened(2002);
     }
@@ -98,7 +98,7 @@ public class EpaperFragmentTest extends AppHost {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        NewsServer.grantSubscription("1");
+        server.grantSubscription("1");
         tap(pager, 0.5f, 0.25f);
         assertOpened(2001);
     }
