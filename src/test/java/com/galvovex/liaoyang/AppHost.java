@@ -83,6 +83,9 @@ public class AppHost {
         leaveBus();
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens that earlier screens opened: the next one started is the launcher's
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(launch);

@@ -147,8 +147,7 @@ public class NewsDetailActivityTest extends AppHost {
         tap(R.id.img_btn_comment_publish);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-        AppHost.saveLogin("1");
-        open(0);
+        AppHost.saveLogin("1"); // as the login screen does; the screen reads the account at the tap
         tap(R.id.img_btn_comment_publish);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好新闻");
