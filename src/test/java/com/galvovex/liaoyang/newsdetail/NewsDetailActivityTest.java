@@ -293,6 +293,7 @@ public class NewsDetailActivityTest extends AppHost {
             }
         });
         int pos = row + list[0].getHeaderViewsCount();
+        AppHost.clearStarted(home); // the start-up ad's article and any earlier screen's starts: the next one is the row's
         list[0].performItemClick(null, pos, list[0].getAdapter().getItemId(pos));
         show(shadowOf(home).getNextStartedActivity());
     }

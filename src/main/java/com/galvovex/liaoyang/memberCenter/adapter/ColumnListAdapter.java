@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Member-centre column rows: the home column row (name, icon, red dot, style-315 night switch row)
- * laid out as a list row.
+ * laid out as a list row. The push and Wi-Fi-only rows take the switch row too, so their switches show.
  */
 public class ColumnListAdapter extends ColumnItemAdapter {
 
@@ -21,5 +21,11 @@ public class ColumnListAdapter extends ColumnItemAdapter {
     @Override
     protected int getItemLayoutId() {
         return R.layout.member_column_list_item;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        String name = ((Column) getItem(position)).getColumnName();
+        return name.startsWith("推送") || name.startsWith("仅wifi") || name.startsWith("仅WIFI") ? 1 : super.getItemViewType(position);
     }
 }

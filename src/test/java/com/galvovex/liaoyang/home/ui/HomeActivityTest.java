@@ -32,6 +32,7 @@ import com.galvovex.liaoyang.util.JsonUtil;
 import com.galvovex.liaoyang.util.PrefsUtil;
 import com.galvovex.liaoyang.welcome.beans.ConfigResponse;
 import com.galvovex.liaoyang.welcome.ui.SplashActivity;
+import com.igexin.sdk.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -299,6 +300,23 @@ public class HomeActivityTest extends AppHost {
         for (Fragment f : again.getSupportFragmentManager().getFragments()) {
             assertFalse("1".equals(f.getTag()) && !f.isHidden());
         }
+    }
+
+    /** H10: the member tab's push and Wi-Fi-only column rows save their switch and apply it (the push service, the image setting). */
+    @Test
+    public void pushAndWifiRowsSaveAndApply() throws Exception {
+        HomeActivity home = (HomeActivity) AppHost.startApp(server);
+        tapTab(home, 3);
+        final ListView rows = (ListView) home.findViewById(R.id.membercenter_group4);
+        AppHost.runUntil(() -> rows.getChildCount() == 3);
+        rows.getChildAt(1).findViewById(R.id.wiperswitch).performClick();
+        assertFalse(home.getSharedPreferences("checkStateMsg", 0).getBoolean("pushState", true));
+        assertFalse(PushManager.getInstance().serviceRunning);
+        rows.getChildAt(1).findViewById(R.id.wiperswitch).performClick();
+        assertTrue(PushManager.getInstance().pushOn && PushManager.getInstance().serviceRunning);
+        rows.getChildAt(2).findViewById(R.id.wiperswitch).performClick();
+        assertTrue(home.getSharedPreferences("checkStateMsg", 0).getBoolean("connState", false));
+        assertTrue(ReaderApplication.getInstance().appConfig.onlyWifiLoadImage);
     }
 
     /** H11: a pager column shows its sub-columns from the server as tabs, one fragment each, and swipes between them. */

@@ -97,7 +97,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(Arrays.asList("我的收藏", "我的评论", "我的消息", "阅读历史"), AppHost.texts(mine.vMember_group1));
         assertEquals(Arrays.asList("我的关注", "我的问政", "我的活动"), AppHost.texts(mine.vMember_group2));
         assertEquals(Arrays.asList("离线下载", "夜间模式", "设置", "关于我们"), AppHost.texts(mine.vMember_group3));
-        assertEquals(Arrays.asList("意见反馈"), AppHost.texts(mine.vMember_group4));
+        assertEquals(Arrays.asList("意见反馈", "推送通知", "仅WIFI加载图片"), AppHost.texts(mine.vMember_group4));
         assertEquals(Arrays.asList("测试读者", "12积分"), drawerHeader());
         assertEquals(PersonalInfoActivity.class, opens(mine.loginHeader));
     }
