@@ -94,7 +94,7 @@ public class HomeActivityTest extends AppHost {
         assertEquals(6, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
     }
 
-    /** H2: a tap on a tab shows its column's fragment, hides the others, highlights it, saves its id, locks the drawer. */
+    /** H2: a tap on a tab shows its column's fragment, hides the others, highlights it, saves its id, locks the drawer (unlocked on a style-218 pager page). */
     @Test
     public void tabTapShowsThatColumn() throws Exception {
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
@@ -108,6 +108,15 @@ public class HomeActivityTest extends AppHost {
         assertEquals(home.getResources().getColor(R.color.gray), tabName(home, 0).getCurrentTextColor());
         assertEquals(3, home.getSharedPreferences("columnPrefs", 0).getInt("columnId", 0));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
+        // back on a pager column whose page shown is a style-218 column, the drawer is unlocked
+        tapTab(home, 5);
+        final ViewPager local = (ViewPager) home.getSupportFragmentManager().findFragmentByTag("7").getView().findViewById(R.id.news_pager);
+        AppHost.runUntil(() -> local.getAdapter() != null && local.getAdapter().getCount() == 3);
+        local.setCurrentItem(2);
+        tapTab(home, 0);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
+        tapTab(home, 5);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
     }
 
     /** H3: a saved account logs in at start, reaches later subscribers and reports the start task; one without member is removed. */
@@ -335,7 +344,7 @@ public class HomeActivityTest extends AppHost {
         viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, pager.currentColumn.getColumnId());
-        assertEquals(2, viewPager.getAdapter().getCount());
+        assertEquals(3, viewPager.getAdapter().getCount());
     }
 
     private Activity push(String payload) throws Exception {
