@@ -56,10 +56,6 @@ public class DetailVideoActivity extends BaseActivity {
     protected void initData() {
         HttpUtil.get(DetailPresenter.articleUrl(columnId, newsId), new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 NewsDetailResponse detail = JsonUtil.fromJson(body, NewsDetailResponse.class);
                 if (detail == null) {

@@ -3,22 +3,20 @@ package com.galvovex.liaoyang.newsdetail;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galvovex.liaoyang.base.BaseActivity;
+import com.galvovex.liaoyang.base.WebViewBaseActivity;
 import com.galvovex.liaoyang.share.ShareHelper;
 
 /** Shows a web page ("URL") with a back button and, with "isHasShare", a share button. */
-public class LinkWebViewActivity extends BaseActivity {
+public class LinkWebViewActivity extends WebViewBaseActivity {
 
     private String url;
     private String title;
     private String shareUrl;
     private boolean hasShare;
-    private WebView webView;
 
     @Override
     protected void getBundleExtras(Bundle extras) {
@@ -29,7 +27,12 @@ public class LinkWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected int getContentViewLayoutID() {
+        return 0;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
@@ -41,7 +44,6 @@ public class LinkWebViewActivity extends BaseActivity {
         share.setVisibility(hasShare ? View.VISIBLE : View.GONE);
         bar.addView(share);
         root.addView(bar);
-        webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -74,20 +76,5 @@ public class LinkWebViewActivity extends BaseActivity {
         if (url != null) {
             webView.loadUrl(url);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
     }
 }

@@ -30,10 +30,6 @@ public class LiveCommentListFragment extends Fragment {
         Bundle args = getArguments();
         CommentPresenter.loadComments(args.getInt("newsid"), args.getInt("source"), new EpaperCallback<List<CommentPresenter.Comment>>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(List<CommentPresenter.Comment> list) {
                 if (getActivity() != null) {
                     listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, CommentPresenter.toLines(list)));

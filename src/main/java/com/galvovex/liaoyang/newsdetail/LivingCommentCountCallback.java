@@ -10,10 +10,6 @@ class LivingCommentCountCallback implements EpaperCallback<String> {
     LivingListItemDetailActivity activity;
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void onSuccess(String s) {
         if (null != s && s.length()>0){
             activity.tv_detailed_comment_num.setText(s);

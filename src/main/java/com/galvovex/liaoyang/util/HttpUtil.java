@@ -34,10 +34,6 @@ public class HttpUtil {
     public static void postIgnoringAnswer(String url, Map<String, String> params, final String tag, final String failMessage) {
         post(url, params, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String s) {
             }
 

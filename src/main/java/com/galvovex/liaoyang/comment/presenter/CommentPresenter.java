@@ -42,10 +42,6 @@ public class CommentPresenter {
         form.put("content", content);
         HttpUtil.post(app.serverUrl + "submitComment", form, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 if (DetailPresenter.isSuccess(body)) {
                     view.onSuccess(body);

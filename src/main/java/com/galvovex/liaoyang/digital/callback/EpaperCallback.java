@@ -2,7 +2,8 @@ package com.galvovex.liaoyang.digital.callback;
 
 /** The app's callback for asynchronous requests; every method runs on the main thread. */
 public interface EpaperCallback<T> {
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(T t);
 

@@ -24,10 +24,6 @@ public class ColumnManager {
     public void load() {
         WelcomeLogic.getInstance().getColumns(ReaderApplication.siteId + "", "0", "0", new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 ColumnsResponse response;
                 try {

@@ -67,10 +67,6 @@ public class HomeBaoliaoFragment extends Fragment {
         params.put("uid", account != null && account.getMember() != null ? account.getMember().getUserid() : "");
         HttpUtil.post(ReaderApplication.getInstance().serverUrl + "submitInteraction", params, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 if (getActivity() == null) return;
                 ToastUtil.show(getActivity(), "提交成功");

@@ -72,10 +72,6 @@ public class MemberCenterPresenter {
         HttpUtil.get(app.serverUrl + "getUserScore?siteId=" + ReaderApplication.siteId
                 + "&uid=" + Uri.encode(account.getMember().getUid()), new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 ScoreResult score = JsonUtil.fromJson(result, ScoreResult.class);
                 view.showScore(score == null ? null : String.valueOf(score.score));

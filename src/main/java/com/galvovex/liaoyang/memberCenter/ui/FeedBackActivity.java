@@ -55,10 +55,6 @@ public class FeedBackActivity extends BaseActivity {
         params.put("contact", contactView.getText().toString().trim());
         HttpUtil.post(readApp.serverUrl + "submitFeedback", params, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 ToastUtil.show(mContext, "提交成功");
                 finish();

@@ -59,10 +59,6 @@ public class NewLoginActivity extends BaseActivity {
         params.put("password", password);
         HttpUtil.post(readApp.serverUrl + "login", params, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 Account account = Account.objectFromData(result);
                 if (account == null || account.getCode() == null || account.getCode().equals("")

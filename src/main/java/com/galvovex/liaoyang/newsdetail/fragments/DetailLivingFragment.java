@@ -67,10 +67,6 @@ public class DetailLivingFragment extends Fragment {
                 + "&newsId=" + getArguments().getInt("newsid");
         HttpUtil.get(url, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 LivingResponse response = JsonUtil.fromJson(body, LivingResponse.class);
                 if (response == null || response.getMain() == null || getActivity() == null) {

@@ -115,10 +115,6 @@ public class DetailPresenter {
     public void collect(String url, String userId, int siteId, String sourceType, int newsId, final int favState) {
         postCollect(url, userId, siteId, sourceType, newsId, favState, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 boolean done = isSuccess(body);
                 if (done && favState == 0) {
@@ -145,10 +141,6 @@ public class DetailPresenter {
         view.disableCollect();
         HttpUtil.get(url + "getCollectState?userId=" + userId + "&newsId=" + newsId + "&siteId=" + siteId
                 + "&sourceType=" + sourceType, new EpaperCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
             @Override
             public void onSuccess(String body) {
                 if (view != null) {

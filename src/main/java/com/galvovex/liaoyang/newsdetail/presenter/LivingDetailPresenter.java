@@ -21,10 +21,6 @@ public class LivingDetailPresenter {
         final boolean wasCollected = collectState == 1;
         DetailPresenter.postCollect(url, uid, siteId, sourceType, fileId, collectState, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 view.updateCollectState(wasCollected);
                 view.onCollectResult("" + DetailPresenter.isSuccess(body));

@@ -22,10 +22,6 @@ public class AuthorPresenter {
         String query = "checkFollow?userID=" + encode(params.get("userID")) + "&authorID=" + encode(params.get("authorID"));
         HttpUtil.get(url + query, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 view.setSubAuthor(DetailPresenter.isTrue(body, "isFollow"));
             }
@@ -42,10 +38,6 @@ public class AuthorPresenter {
         view.lockFollow();
         HttpUtil.post(url + "follow", params, new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String body) {
                 view.onFollowSuccess(result(DetailPresenter.isSuccess(body)));
             }
@@ -61,10 +53,6 @@ public class AuthorPresenter {
     public void unfollow(String url, HashMap<String, String> params) {
         view.lockUnfollow();
         HttpUtil.post(url + "unfollow", params, new EpaperCallback<String>() {
-            @Override
-            public void onStart() {
-            }
-
             @Override
             public void onSuccess(String body) {
                 view.onUnfollowSuccess(result(DetailPresenter.isSuccess(body)));

@@ -83,10 +83,6 @@ public class SearchNewsActivity extends AppCompatActivity {
         HttpUtil.get(ReaderApplication.getInstance().serverUrl + "searchNews?siteId=" + ReaderApplication.siteId
                 + "&columnId=" + columnId + "&keyword=" + encoded + "&lastFileId=0&count=20", new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 ArticleListResponse response = null;
                 try {

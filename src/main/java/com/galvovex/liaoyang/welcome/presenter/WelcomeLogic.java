@@ -46,10 +46,6 @@ public class WelcomeLogic {
         HttpUtil.get(ReaderApplication.getInstance().serverUrl + "getSubColumns?siteId=" + ReaderApplication.siteId
                 + "&columnId=" + (column == null ? 0 : column.getColumnId()), new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 ColumnsResponse response = null;
                 try {

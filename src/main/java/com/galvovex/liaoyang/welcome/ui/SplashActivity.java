@@ -25,10 +25,6 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         WelcomeLogic.getInstance().getConfig(ReaderApplication.siteId + "", new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 ConfigResponse config = null;
                 try {

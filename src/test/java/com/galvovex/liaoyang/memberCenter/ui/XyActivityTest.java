@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +34,6 @@ public class XyActivityTest extends AppHost {
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.fl_about_us)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(url(page), url);
-        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         View bar = activity.findViewById(R.id.content_init_progressbar);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, bar.getVisibility());

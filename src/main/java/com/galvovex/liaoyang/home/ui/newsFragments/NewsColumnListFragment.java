@@ -136,10 +136,6 @@ public class NewsColumnListFragment extends Fragment implements ListViewOfNews.O
     protected void load(final boolean more) {
         HttpUtil.get(listUrl(more ? lastId() : 0), new EpaperCallback<String>() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
             public void onSuccess(String result) {
                 if (listView == null) return;
                 try {
