@@ -65,7 +65,7 @@ public class ReaderApplication extends Application {
     public static class AppConfig {
         public boolean onlyWifiLoadImage;
         public boolean isWifi;
-        public boolean autoPlayVideo;
+        public boolean autoPlayVideo = true;
         public boolean useDefaultListItem = true;
         public boolean isCardMode;
         public int cardMargin;

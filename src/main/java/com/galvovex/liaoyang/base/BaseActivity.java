@@ -93,7 +93,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         AppManager.getAppManager().removeActivity(this);
     }
 

@@ -1880,6 +1880,8 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void onDestroy() {
+            super.onDestroy();
+
             String adress = PrefsUtil.get(this, "IPaddress", "").toString();
             Log.i(TAG, TAG + "adresss:" + adress.toString());
             StatisticsUtil.getInstance(readApp).onPageExit("" + newsId, fullNodeName);
@@ -1928,7 +1930,6 @@ public class NewsDetailService extends Service {
 
             Intent it = new Intent(this, NewsDetailService.class);
             stopService(it);
-            super.onDestroy(); // last: BaseActivity unbinds the views used above
         }
 
         @Override

@@ -25,9 +25,12 @@ import com.galvovex.liaoyang.newsdetail.fragments.DetailLivingFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LivingListItemDetailActivityTest extends AppHost {
 
     private Activity app;
+    private ActivityController<LivingListItemDetailActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -60,17 +64,21 @@ public class LivingListItemDetailActivityTest extends AppHost {
                 "线路一", "线路二", "1280人参加", "直播", "聊天室", "1")));
         assertEquals(url("other/video/live1.mp4"), video(live).getVideoPath());
         assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
+        assertFalse(texts.contains("继续播放"));
         assertTrue(server.requests.contains("getCommentCount {newsId=5001, source=0}"));
 
         assertShows(openLive(5002), "本次直播将于2024-01-20 10:00:00开始");
         assertShows(openLive(5003), "直播员暂时离开");
         assertShows(openLive(5004), "直播已结束，稍后回来看精彩回放");
         live = openLive(5005);
-        assertShows(live, "继续播放");
+        assertEquals(url("other/video/live5-playback.mp4"), video(live).getVideoPath());
+        assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
+        assertShows(live, "回放");
+        assertFalse(AppHost.texts(live.getWindow().getDecorView()).contains("继续播放"));
         assertFalse(AppHost.texts(live.getWindow().getDecorView()).contains("线路一"));
     }
 
-    /** L2: lines, play/pause, full screen, close, switch back, small mode, continue and rotation. */
+    /** L2: lines, play/pause, full screen, close, switch back, small mode and rotation. */
     @Test
     public void playsSwitchesAndControlsTheLines() throws Exception {
         Activity live = openLive(5001);
@@ -108,12 +116,6 @@ public class LivingListItemDetailActivityTest extends AppHost {
         RuntimeEnvironment.setQualifiers("+port");
         live.onConfigurationChanged(live.getResources().getConfiguration());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
-
-        live = openLive(5005);
-        tap(live.findViewById(R.id.btn_is_play));
-        assertEquals(url("other/video/live5-playback.mp4"), video(live).getVideoPath());
-        assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
-        assertEquals(View.VISIBLE, live.findViewById(R.id.playback_tag).getVisibility());
     }
 
     /** L3 gates: logged out, collect opens the login screen, and so does writing a comment. */
@@ -127,7 +129,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** L3: collect (one at a time), a comment, the comment list, share, back and the swipe. */
+    /** L3: collect (one at a time), a comment, the comment list, share, back (the screen then lets the device sleep, and a late answer is shown) and the swipe. */
     @Test
     public void collectCommentShareAndClose() throws Exception {
         AppHost.saveLogin("1");
@@ -140,9 +142,6 @@ public class LivingListItemDetailActivityTest extends AppHost {
         AppHost.waitForToast("收藏成功");
         String sent = request("collect");
         assertTrue(sent, sent.contains("newsId=5001") && sent.contains("type=0") && sent.contains("userId=1"));
-        tap(live.findViewById(R.id.img_btn_detail_collect_cancle));
-        AppHost.waitForToast("已从我的收藏中移除");
-
         tap(live.findViewById(R.id.see_list_item_detail_comment));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好");
@@ -165,8 +164,12 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertEquals("直播推送", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url("share/5001/5001?site1")));
 
+        tap(live.findViewById(R.id.img_btn_detail_collect_cancle));
         tap(live.findViewById(R.id.see_list_item_detail_back));
         assertTrue(live.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        AppHost.waitForToast("已从我的收藏中移除");
         live = openLive(5001);
         View list = null;
         for (Fragment f : ((FragmentActivity) live).getSupportFragmentManager().getFragments()) {
@@ -183,7 +186,8 @@ public class LivingListItemDetailActivityTest extends AppHost {
     private Activity openLive(int id) throws Exception {
         Intent push = new Intent(app, HomeActivity.class).putExtra("isFromGeTui", true).putExtra("getuiData",
                 "{\"type\":6,\"linkID\":\"" + id + "\",\"theNewsID\":" + id + ",\"getui_title\":\"直播推送\"}");
-        final Activity live = AppHost.start(shadowOf(AppHost.start(push)).getNextStartedActivity());
+        screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, shadowOf(AppHost.start(push)).getNextStartedActivity()).setup();
+        final Activity live = screen.get();
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) live.findViewById(R.id.tv_detailed_comment_num)).getText().length() > 0

@@ -369,9 +369,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     /**
-     * Returns null for an absent or empty payload, or for malformed JSON. optInt gives 0 for a
-     * missing type, which falls to the default branch. A missing required key throws after the
-     * target is chosen, so the intent is still returned with the extras put before the throw.
+     * Returns null for an absent or empty payload, for malformed JSON, or when a required key is
+     * missing. optInt gives 0 for a missing type, which falls to the default branch.
      */
     private Intent buildGetuiIntent() {
         Bundle bundle = new Bundle();
@@ -425,6 +424,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                intent = null;
             }
             if (intent != null) {
                 intent.putExtras(bundle);

@@ -160,10 +160,10 @@ public class HomeActivityTest extends AppHost {
         assertEquals("标题", article.getStringExtra("theTitle"));
     }
 
-    /** H4: an empty or malformed push payload opens nothing. */
+    /** H4: an empty or malformed push payload, or one missing a key its type needs, opens nothing. */
     @Test
     public void badPushOpensNothing() throws Exception {
-        for (String payload : Arrays.asList("", "{type:", "[1]")) {
+        for (String payload : Arrays.asList("", "{type:", "[1]", "{\"type\":4}", "{\"type\":6,\"theNewsID\":5,\"linkID\":\"801\"}")) {
             assertNull(shadowOf(push(payload)).getNextStartedActivity());
         }
     }
