@@ -59,8 +59,11 @@ function changeFontSize(n) {
     document.getElementById('content').style.fontSize = (16 + fontSize * 0.4) + 'px';
 }
 
+// once praised, the praise link sends nothing more
 function isPraised(praised) {
-    document.getElementById('praise').innerHTML = praised ? '已赞' : '赞';
+    var praise = document.getElementById('praise');
+    praise.innerHTML = praised ? '已赞' : '赞';
+    if (praised) praise.removeAttribute('href');
 }
 
 function changeFollowImg(sub) {

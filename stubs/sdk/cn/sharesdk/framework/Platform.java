@@ -50,5 +50,9 @@ public class Platform {
         public String getTitle() {
             return title;
         }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 }

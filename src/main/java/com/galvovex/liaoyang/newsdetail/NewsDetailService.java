@@ -886,6 +886,7 @@ public class NewsDetailService extends Service {
                 if (error == null) {
                     ToastUtil.show(mContext, "\u64ad\u653e\u5b8c\u6210");
                     audioLayout.setVisibility(View.GONE);
+                    speaking = false;
                 } else if (error != null) {
                     ToastUtil.show(mContext, error.getPlainDescription(true));
                 }
@@ -2093,6 +2094,7 @@ public class NewsDetailService extends Service {
                 } else {
                     onBackPressed();
                 }
+                return true;
             }
             return super.onKeyDown(keyCode, event);
         }

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -156,12 +158,13 @@ public class NewsDetailActivityTest extends AppHost {
         assertTrue(request("submitComment").contains("好新闻"));
     }
 
-    /** N5: share://qzone shares to QZone; the share button opens the system sheet; copy link fills the clipboard. */
+    /** N5: share://qzone shares to QZone with the row's picture; the share button opens the system sheet; copy link fills the clipboard. */
     @Test
     public void shareToQZoneAndCopyLink() throws Exception {
         open(0);
         link("share://qzone");
         assertEquals("市政府召开常务会议部署重点工作", ShareSDK.getPlatform(QZone.NAME).lastParams.getTitle());
+        assertEquals(url("other/img/news.png"), ShareSDK.getPlatform(QZone.NAME).lastParams.getImageUrl()); // the row's picture
         tap(R.id.img_btn_detail_share);
         Intent sheet = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sheet.getStringExtra(Intent.EXTRA_TEXT).startsWith("市政府召开常务会议部署重点工作 http"));
@@ -193,7 +196,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertTrue(ReaderApplication.getInstance().isNightMode);
     }
 
-    /** N8: audio:// reads the article aloud; pause and resume swap; a second audio:// stops it. */
+    /** N8: audio:// reads the article aloud; pause and resume swap; a second audio:// stops it; once read to the end, audio:// reads again. */
     @Test
     public void readAloudStartsPausesAndStops() throws Exception {
         open(0);
@@ -209,9 +212,16 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_audio_pause).getVisibility());
         link("audio://");
         assertEquals(View.GONE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
+
+        link("audio://");
+        shadowOf(Looper.getMainLooper()).idle(); // the engine reads to the end
+        assertTrue(ShadowToast.showedToast("播放完成"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
+        link("audio://");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
     }
 
-    /** N9: a video link plays in the video view, an mp3 in the audio view; landscape hides the bar; leaving lets the screen sleep. */
+    /** N9: a video link plays in the video view, an mp3 in the audio view; landscape hides the bar, back there only leaves full screen; leaving lets the screen sleep. */
     @Test
     public void mediaLinksPlayAndRotate() throws Exception {
         open(0);
@@ -223,12 +233,16 @@ public class NewsDetailActivityTest extends AppHost {
         detail.getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
         detail.onConfigurationChanged(land);
         assertEquals(View.GONE, detail.findViewById(R.id.newsdetail_bar).getVisibility());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        assertFalse(detail.isFinishing());
         screen.pause().stop().destroy();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         open(1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "audio/1.mp3"), new ShadowMediaPlayer.MediaInfo());
-        link("video://" + base + "audio/1.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "audio/1001.mp3"), new ShadowMediaPlayer.MediaInfo());
+        link("video://" + base + "audio/1001.mp3");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_audioview).getVisibility());
     }
 

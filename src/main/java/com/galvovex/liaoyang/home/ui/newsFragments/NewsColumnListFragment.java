@@ -182,6 +182,7 @@ public class NewsColumnListFragment extends Fragment implements ListViewOfNews.O
         intent.putExtra("column_id", columnId());
         intent.putExtra("countPraise", MapUtils.getInt(row, "countPraise"));
         intent.putExtra("theTitle", MapUtils.getString(row, "title"));
+        intent.putExtra("leftImageUrl", MapUtils.getString(row, "picMiddle"));
         intent.putExtra("column", column);
         startActivity(intent);
     }
