@@ -1,5 +1,6 @@
 package com.galvovex.liaoyang.digital.epaper.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import server.NewsServer;
@@ -62,7 +66,7 @@ public class EpaperFragmentTest extends AppHost {
         assertEquals("2/2  第02版：综合", text(home, R.id.epaper_page));
 
         tap(pager, 0.5f, 0.25f);
-        assertOpened(2003);
+        assertOpened(2003, "冬季安全生产检查启动");
     }
 
     /** E3: the catalogue shows the date line and each page with its titles; a title tap is checked, then opens the article. */
@@ -81,7 +85,7 @@ public class EpaperFragmentTest extends AppHost {
         AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
         server.grantSubscription("3");
         titles.getChildAt(1).performClick();
-        assertOpened(2002);
+        assertOpened(2002, "城乡居民收入持续增长");
     }
 
     /** E4: logged out the login screen opens; logged in without a subscription the dialog shows; with one the article opens. */
@@ -100,7 +104,7 @@ public class EpaperFragmentTest extends AppHost {
 
         server.grantSubscription("1");
         tap(pager, 0.5f, 0.25f);
-        assertOpened(2001);
+        assertOpened(2001, "全市经济运行稳中向好");
     }
 
     /** A failed load shows the retry view in the page viewer and the catalogue; the catalogue's, once the server answers, shows the issue. */
@@ -159,10 +163,16 @@ public class EpaperFragmentTest extends AppHost {
         return next[0];
     }
 
-    private void assertOpened(int newsId) throws Exception {
+    /** The next screen started is the article's, and it loads that article into its template. */
+    private void assertOpened(int newsId, String title) throws Exception {
         Intent next = next();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newsId, next.getIntExtra("news_id", 0));
+        Activity article = AppHost.start(next);
+        WebView page = AppHost.find(article.findViewById(R.id.layout_newdetail), WebView.class);
+        AppHost.runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith(".html"));
+        assertTrue(new String(Files.readAllBytes(new File(article.getFilesDir(),
+                "FounderReader/localClientTemplate/data.js").toPath()), "UTF-8").contains(title));
     }
 
     private static String text(FragmentActivity activity, int id) {
