@@ -91,8 +91,9 @@ public class EpaperApi {
         loadLayouts(paperId, date, callback);
     }
 
-    public void loadUserPermission(final String uid, final EpaperCallback<UserPaperPermission> callback) {
-        get("getUserPaperPermission", "?uid=" + encode(uid), UserPaperPermission.class,
+    public void loadUserPermission(String uid, final EpaperCallback<UserPaperPermission> callback) {
+        final String user = ReaderApplication.isLogin ? uid : ""; // logged out: no user's (a screen keeps the last id)
+        get("getUserPaperPermission", "?uid=" + encode(user), UserPaperPermission.class,
                 new EpaperCallback<UserPaperPermission>() {
                     @Override
                     public void onStart() {
@@ -101,7 +102,7 @@ public class EpaperApi {
 
                     @Override
                     public void onSuccess(UserPaperPermission permission) {
-                        permissions.put(uid, permission);
+                        permissions.put(user, permission);
                         callback.onSuccess(permission);
                     }
 
@@ -113,11 +114,11 @@ public class EpaperApi {
     }
 
     /**
-     * Non-blank (the year) when the server's last answer for this user grants the paper with this
-     * code for this year; null otherwise.
+     * Non-blank (the year) when a user is logged in and the server's last answer for this user
+     * grants the paper with this code for this year; null otherwise.
      */
     public String getCachedPermission(String uid, String paperCode, String year) {
-        UserPaperPermission permission = permissions.get(uid);
+        UserPaperPermission permission = ReaderApplication.isLogin ? permissions.get(uid) : null;
         if (permission == null || papers == null) {
             return null;
         }

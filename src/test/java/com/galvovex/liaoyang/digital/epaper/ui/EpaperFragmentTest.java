@@ -17,6 +17,7 @@ import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
+import com.galvovex.liaoyang.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.ColumnUtil;
 import com.galvovex.liaoyang.view.dialog.PermissionDialog;
@@ -55,18 +56,26 @@ public class EpaperFragmentTest extends AppHost {
         assertEquals("1/2  第01版：要闻", text(screen, R.id.epaper_page));
     }
 
-    /** E2: a swipe shows page 2; a tap on its one article's area opens that article. */
+    /** E2, E4: a swipe shows page 2; a tap on its article's area shows the dialog without a subscription, with one opens the article; logged out it opens the login screen. */
     @Test
     public void tapOnAPageAreaOpensItsArticle() throws Exception {
         AppHost.saveLogin("2");
-        server.grantSubscription("2");
         ViewPager pager = openEpaper();
         pager.setCurrentItem(1);
         settle();
         assertEquals("2/2  第02版：综合", text(home, R.id.epaper_page));
 
         tap(pager, 0.5f, 0.25f);
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        server.grantSubscription("2");
+        tap(pager, 0.5f, 0.25f);
         assertOpened(2003, "冬季安全生产检查启动");
+
+        AppHost.start(new Intent(home, PersonalInfoActivity.class)).findViewById(R.id.personal_logout).performClick();
+        tap(pager, 0.5f, 0.25f);
+        assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** E3: the catalogue shows the date line and each page with its titles; a title tap is checked, then opens the article. */
@@ -86,25 +95,6 @@ public class EpaperFragmentTest extends AppHost {
         server.grantSubscription("3");
         titles.getChildAt(1).performClick();
         assertOpened(2002, "城乡居民收入持续增长");
-    }
-
-    /** E4: logged out the login screen opens; logged in without a subscription the dialog shows; with one the article opens. */
-    @Test
-    public void subscriptionCheckBeforeOpeningAnArticle() throws Exception {
-        ViewPager pager = openEpaper();
-        tap(pager, 0.5f, 0.25f);
-        assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
-
-        AppHost.saveLogin("1");
-        ReaderApplication.isLogin = true; // as the login screen leaves it
-        tap(pager, 0.5f, 0.25f);
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        server.grantSubscription("1");
-        tap(pager, 0.5f, 0.25f);
-        assertOpened(2001, "全市经济运行稳中向好");
     }
 
     /** A failed load shows the retry view in the page viewer and the catalogue; the catalogue's, once the server answers, shows the issue. */
