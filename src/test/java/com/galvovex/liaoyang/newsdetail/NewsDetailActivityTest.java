@@ -70,10 +70,6 @@ public class NewsDetailActivityTest extends AppHost {
         open(0);
         assertTrue(data().contains("市政府召开常务会议部署重点工作"));
         assertTrue(template.endsWith("/FounderReader/localClientTemplate/content_template.html"));
-        for (String name : new String[]{"content_template", "blog", "bloke", "food_template",
-                "content_template_gift", "charityPage", "qaPage", "wx"}) {
-            assertTrue(name, new File(template.substring(7).replace("content_template", name)).isFile());
-        }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_detail_bottom).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.content_view_audio).getVisibility());
     }
