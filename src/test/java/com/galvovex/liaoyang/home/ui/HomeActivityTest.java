@@ -20,7 +20,6 @@ import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.core.cache.CacheManager;
-import com.galvovex.liaoyang.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
 import com.galvovex.liaoyang.newsdetail.ImageViewActivity;
@@ -64,7 +63,7 @@ public class HomeActivityTest extends AppHost {
         Activity home = AppHost.startApp(server);
 
         GridView tabs = (GridView) home.findViewById(R.id.gv_home_bottom);
-        assertEquals(Arrays.asList("要闻", "数字报", "视频", "我的", "服务", "地方"), AppHost.texts(tabs));
+        assertEquals(Arrays.asList("要闻", "数字报", "地方", "我的", "服务"), AppHost.texts(tabs));
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_error).getVisibility());
     }
@@ -91,7 +90,7 @@ public class HomeActivityTest extends AppHost {
             }
         });
         assertEquals(View.VISIBLE, home.findViewById(R.id.container).getVisibility());
-        assertEquals(6, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
+        assertEquals(5, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
     }
 
     /** H2: a tap on a tab shows its column's fragment, hides the others, highlights it, saves its id, locks the drawer (unlocked on a style-218 pager page). */
@@ -100,22 +99,21 @@ public class HomeActivityTest extends AppHost {
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
         tapTab(home, 2);
 
-        Fragment video = home.getSupportFragmentManager().findFragmentByTag("3");
-        assertTrue(video instanceof NewsVideoColumnListFragment);
-        assertTrue(video.isVisible());
+        Fragment local = home.getSupportFragmentManager().findFragmentByTag("7");
+        assertTrue(local instanceof NewsViewPagerFragment);
+        assertTrue(local.isVisible());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("1").isHidden());
         assertEquals(home.getResources().getColor(R.color.theme_color), tabName(home, 2).getCurrentTextColor());
         assertEquals(home.getResources().getColor(R.color.gray), tabName(home, 0).getCurrentTextColor());
-        assertEquals(3, home.getSharedPreferences("columnPrefs", 0).getInt("columnId", 0));
+        assertEquals(7, home.getSharedPreferences("columnPrefs", 0).getInt("columnId", 0));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
         // back on a pager column whose page shown is a style-218 column, the drawer is unlocked
-        tapTab(home, 5);
-        final ViewPager local = (ViewPager) home.getSupportFragmentManager().findFragmentByTag("7").getView().findViewById(R.id.news_pager);
-        AppHost.runUntil(() -> local.getAdapter() != null && local.getAdapter().getCount() == 3);
-        local.setCurrentItem(2);
+        final ViewPager pager = (ViewPager) local.getView().findViewById(R.id.news_pager);
+        AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(2);
         tapTab(home, 0);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
-        tapTab(home, 5);
+        tapTab(home, 2);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
     }
 
@@ -264,7 +262,7 @@ public class HomeActivityTest extends AppHost {
     /** H10: tab rows show name, the style's icon (selected variant on the selected tab) and the red dot. */
     @Test
     public void tabRowsShowIconAndRedDot() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("redDot", 0).edit().putBoolean("redDot_3", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("redDot", 0).edit().putBoolean("redDot_7", true).commit();
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
         View cell0 = ((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(0);
         View cell2 = ((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(2);
@@ -332,7 +330,7 @@ public class HomeActivityTest extends AppHost {
     @Test
     public void pagerColumnShowsItsSubColumns() throws Exception {
         final HomeActivity home = (HomeActivity) AppHost.startApp(server);
-        tapTab(home, 5);
+        tapTab(home, 2);
         final NewsViewPagerFragment pager = (NewsViewPagerFragment) home.getSupportFragmentManager().findFragmentByTag("7");
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -344,7 +342,7 @@ public class HomeActivityTest extends AppHost {
         viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, pager.currentColumn.getColumnId());
-        assertEquals(3, viewPager.getAdapter().getCount());
+        assertEquals(4, viewPager.getAdapter().getCount());
     }
 
     private Activity push(String payload) throws Exception {

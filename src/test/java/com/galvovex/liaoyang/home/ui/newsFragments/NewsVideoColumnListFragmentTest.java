@@ -2,7 +2,9 @@ package com.galvovex.liaoyang.home.ui.newsFragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,9 +42,13 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
     @Before
     public void setUp() throws Exception {
         home = AppHost.startApp(server);
-        AppHost.tapTab(home, 2);
-        list = (ListView) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("3").getView()
-                .findViewById(R.id.news_list_view);
+        AppHost.tapTab(home, 2); // 地方: the video list is its last page
+        final Fragment local = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("7");
+        final ViewPager pager = (ViewPager) local.getView().findViewById(R.id.news_pager);
+        AppHost.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        list = (ListView) local.getChildFragmentManager().findFragmentByTag(NewsVideoColumnListFragment.class.getName())
+                .getView().findViewById(R.id.news_list_view);
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getChildCount() > 2;
@@ -51,7 +57,7 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
         AppHost.clearStarted(home);
     }
 
-    /** H12: the video tab shows the server's video rows; a row tap opens the video article. */
+    /** H12: the video page shows the server's video rows; a row tap opens the video article. */
     @Test
     public void videoTabShowsRowsAndOpensTheTappedOne() throws Exception {
         assertEquals(Arrays.asList("一分钟看懂新政策", "01:02", "本台", "2024-01-15", "102次播放", "0"),
@@ -63,7 +69,7 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
         assertEquals(3002, next.getIntExtra("news_id", 0));
     }
 
-    /** H12: play asks first off Wi-Fi, then plays the row's own video; full screen and share open; leaving the tab stops it. */
+    /** H12: play asks first off Wi-Fi, then plays the row's own video; full screen and share open; leaving its tab pauses it, coming back resumes it. */
     @Test
     public void playFullScreenShareAndLeave() throws Exception {
         String url = url("other/video/3002.mp4");
@@ -93,5 +99,7 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
 
         AppHost.tapTab(home, 0);
         assertFalse(VideoPlayerManager.getMediaPlayer().isPlaying());
+        AppHost.tapTab(home, 2);
+        assertTrue(VideoPlayerManager.getMediaPlayer().isPlaying());
     }
 }
