@@ -2,6 +2,8 @@ package com.galvovex.liaoyang.campaign.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.galvovex.liaoyang.AppHost;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SideNewsActivityFragmentTest extends AppHost {
 
-    /** H13: the services tab's activity column lists the server's activities; a row tap opens its detail. */
+    /** H13: the services tab's activity column lists the server's activities; a row tap opens its detail article. */
     @Test
     public void activityColumnListsActivitiesAndOpensTheTappedOne() throws Exception {
         Activity screen = openService(0);
@@ -36,5 +38,9 @@ public class SideNewsActivityFragmentTest extends AppHost {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6002, next.getIntExtra("news_id", 0));
+        final Activity detail = AppHost.start(next);
+        final WebView page = AppHost.find(detail.findViewById(R.id.layout_newdetail), WebView.class);
+        AppHost.runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("content_template.html"));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_error).getVisibility());
     }
 }
