@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.memberCenter.beans.Account;
+import com.galvovex.liaoyang.push.MyGetuiService;
 import com.galvovex.liaoyang.util.TaskSubmitUtil;
 import com.galvovex.liaoyang.welcome.beans.ConfigResponse;
+import com.igexin.sdk.PushManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +97,10 @@ public class ReaderApplication extends Application {
         isNightMode = getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
         AppCompatDelegate.setDefaultNightMode(isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         appConfig.onlyWifiLoadImage = getSharedPreferences("checkStateMsg", MODE_PRIVATE).getBoolean("connState", false);
+        if (getSharedPreferences("checkStateMsg", MODE_PRIVATE).getBoolean("pushState", true)) {
+            PushManager.getInstance().initialize(this, MyGetuiService.class);
+            PushManager.getInstance().turnOnPush(this);
+        }
         appConfig.listBackgroundColor = getResources().getColor(isNightMode ? R.color.card_bg_night : R.color.card_bg_day);
         cacheManager = CacheManager.get(this);
         taskSubmitUtil = new TaskSubmitUtil();

@@ -153,9 +153,12 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals("0MB", mine.mysetting_clear_tv.getText().toString());
     }
 
-    /** M6: the push switch saves "pushState" and turns push off, then on with MyGetuiService. */
+    /** M6: the app's start turns push on as saved (on by default); the push switch saves "pushState" and turns push off, then on with MyGetuiService. */
     @Test
     public void pushSwitchSavesAndTurnsPush() throws Exception {
+        PushManager.getInstance().serviceRunning = PushManager.getInstance().pushOn = false;
+        ReaderApplication.getInstance().onCreate(); // the app's start
+        assertEquals(true, PushManager.getInstance().serviceRunning && PushManager.getInstance().pushOn);
         MemberCenterFragment mine = openMine(false);
         SharedPreferences prefs = home.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
         tap(mine.push_switch);
