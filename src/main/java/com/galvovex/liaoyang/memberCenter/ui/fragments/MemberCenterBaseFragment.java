@@ -233,6 +233,11 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
         saveFontSize(event.value);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginOut(MessageEvent.LoginOutEvent event) {
+        setAccountInfo(null);
+    }
+
 
     @Subscribe
     public void onColumnDownloadFinish(Column column) {

@@ -2,6 +2,7 @@ package com.galvovex.liaoyang.memberCenter.ui.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -88,7 +89,7 @@ public class MemberCenterFragmentTest extends AppHost {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** M1: logged in, the tab shows the account's name and server score and the server's columns in four groups; a header tap opens personal info. */
+    /** M1: logged in, the tab shows the account's name and server score and the server's columns in four groups; a header tap opens personal info, whose logout shows the logged-out header here and in the drawer. */
     @Test
     public void loggedInShowsAccountAndColumns() throws Exception {
         final MemberCenterFragment mine = openMine(true);
@@ -100,6 +101,9 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(Arrays.asList("意见反馈", "推送通知", "仅WIFI加载图片"), AppHost.texts(mine.vMember_group4));
         assertEquals(Arrays.asList("测试读者", "12积分"), drawerHeader());
         assertEquals(PersonalInfoActivity.class, opens(mine.loginHeader));
+        AppHost.tap(AppHost.start(new Intent(home, PersonalInfoActivity.class)).findViewById(R.id.personal_logout));
+        assertEquals(Arrays.asList("登录", "登录后更加精彩"), AppHost.texts(mine.member));
+        assertEquals(Arrays.asList("登录", "登录后更加精彩"), drawerHeader());
     }
 
     /** M1 logged out: "登录" header; header and invite open the login screen. */
