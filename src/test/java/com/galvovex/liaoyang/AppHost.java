@@ -38,9 +38,13 @@ public class AppHost {
     /** The tests' news server (tests extend this class): each test starts logged out, with the bus and click guards clear. */
     protected NewsServer server;
 
+    /** The running test's server, whose requests a timed-out wait reports. */
+    private static NewsServer current;
+
     @Before
     public void startServer() throws Exception {
         server = NewsServer.start(0);
+        current = server;
         ReaderApplication.getInstance().setBaseUrl(url(""));
         ReaderApplication.isLogin = false;
         leaveBus();
@@ -80,6 +84,7 @@ public class AppHost {
 
     /** Points the app at the server and starts the manifest's launcher activity. */
     public static Activity launch(NewsServer server) throws Exception {
+        current = server;
         leaveBus();
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         ReaderApplication.getInstance().setBaseUrl("http://127.0.0.1:" + server.port() + "/");
@@ -129,7 +134,8 @@ public class AppHost {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; open: " + openActivities()
+                        + "; server asked: " + (current == null ? null : current.requests));
             }
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

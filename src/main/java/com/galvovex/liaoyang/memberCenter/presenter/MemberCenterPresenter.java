@@ -73,6 +73,9 @@ public class MemberCenterPresenter {
                 + "&uid=" + Uri.encode(account.getMember().getUid()), new EpaperCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!ReaderApplication.isLogin) {
+                    return; // logged out while the score was on its way
+                }
                 ScoreResult score = JsonUtil.fromJson(result, ScoreResult.class);
                 view.showScore(score == null ? null : String.valueOf(score.score));
             }

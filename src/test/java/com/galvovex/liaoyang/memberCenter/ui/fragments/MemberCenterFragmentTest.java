@@ -93,7 +93,7 @@ public class MemberCenterFragmentTest extends AppHost {
     @Test
     public void loggedInShowsAccountAndColumns() throws Exception {
         final MemberCenterFragment mine = openMine(true);
-        AppHost.runUntil(() -> request("getUserScore").length() > 0);
+        AppHost.runUntil(() -> AppHost.texts(mine.member).contains("12积分") && drawerHeader().contains("12积分"));
         assertEquals(Arrays.asList("测试读者", "12积分"), AppHost.texts(mine.member));
         assertEquals(Arrays.asList("我的收藏", "我的评论", "我的消息", "阅读历史"), AppHost.texts(mine.vMember_group1));
         assertEquals(Arrays.asList("我的关注", "我的问政", "我的活动"), AppHost.texts(mine.vMember_group2));
