@@ -45,6 +45,8 @@ public class AppHost {
     public void startServer() throws Exception {
         server = NewsServer.start(0);
         current = server;
+        // the screens in touch mode, as under a user's finger: out of it, a list that gets the focus selects its first row and scrolls its header away
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ReaderApplication.getInstance().setBaseUrl(url(""));
         ReaderApplication.isLogin = false;
         leaveBus();

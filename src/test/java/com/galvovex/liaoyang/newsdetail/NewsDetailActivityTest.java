@@ -269,9 +269,7 @@ public class NewsDetailActivityTest extends AppHost {
 
         AppHost.saveLogin("1");
         open(0);
-        AppHost.runUntil(() -> request("checkFollow").length() > 0); // its answer comes before the tap's
-        Thread.sleep(300);
-        AppHost.runUntil(() -> true);
+        AppHost.runUntil(() -> "javascript:changeFollowImg(0)".equals(shadowOf(page).getLastLoadedUrl())); // the follow check's answer comes before the tap's
         link("relatedauthor://");
         waitFor("添加关注成功");
         assertTrue(request("follow").contains("authorID=7"));
