@@ -296,7 +296,7 @@ public class NewsDetailActivityTest extends AppHost {
         final ListView[] list = new ListView[1];
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                list[0] = find(home.getWindow().getDecorView(), ListView.class);
+                list[0] = find(home.findViewById(R.id.container), ListView.class); // the shown column's list, not the drawer's
                 return list[0] != null && list[0].getAdapter().getCount() > 1;
             }
         });
