@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -233,6 +234,13 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** The article screen's page, once the screen has loaded its template into it. */
+    public static WebView articlePage(Activity article) throws Exception {
+        final WebView page = find(article.findViewById(R.id.layout_newdetail), WebView.class);
+        runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith(".html"));
+        return page;
     }
 
     /** Saves an account as the login screen does, so the next start logs it in. */

@@ -310,13 +310,7 @@ public class NewsDetailActivityTest extends AppHost {
         final int checks = collectChecks();
         screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup();
         detail = screen.get();
-        page = find(detail.findViewById(R.id.layout_newdetail), WebView.class);
-        AppHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                String url = shadowOf(page).getLastLoadedUrl();
-                return url != null && url.endsWith(".html");
-            }
-        });
+        page = AppHost.articlePage(detail);
         template = shadowOf(page).getLastLoadedUrl();
         AppHost.clearStarted(detail); // the list's start intents
         shadowOf(page).getWebViewClient().onPageFinished(page, template);

@@ -3,7 +3,6 @@ package com.galvovex.liaoyang.campaign.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.galvovex.liaoyang.AppHost;
@@ -18,6 +17,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +39,7 @@ public class SideNewsActivityFragmentTest extends AppHost {
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6002, next.getIntExtra("news_id", 0));
         final Activity detail = AppHost.start(next);
-        final WebView page = AppHost.find(detail.findViewById(R.id.layout_newdetail), WebView.class);
-        AppHost.runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("content_template.html"));
+        assertTrue(shadowOf(AppHost.articlePage(detail)).getLastLoadedUrl().endsWith("content_template.html"));
         assertEquals(View.GONE, detail.findViewById(R.id.layout_error).getVisibility());
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -159,8 +158,7 @@ public class EpaperFragmentTest extends AppHost {
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newsId, next.getIntExtra("news_id", 0));
         Activity article = AppHost.start(next);
-        WebView page = AppHost.find(article.findViewById(R.id.layout_newdetail), WebView.class);
-        AppHost.runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith(".html"));
+        AppHost.articlePage(article);
         assertTrue(new String(Files.readAllBytes(new File(article.getFilesDir(),
                 "FounderReader/localClientTemplate/data.js").toPath()), "UTF-8").contains(title));
     }
