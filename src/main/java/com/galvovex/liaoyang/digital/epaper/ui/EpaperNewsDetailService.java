@@ -260,10 +260,11 @@ public class EpaperNewsDetailService extends Service {
                     if (StringUtils.isBlank(url)) {
                         return true;
                     }
-                    // http and https links are loaded in this same WebView. The checks below still
-                    // run for them, and the method still returns true.
+                    // http and https links are loaded in this same WebView, and nothing else is
+                    // done for them.
                     if (url.startsWith("http://") || url.startsWith("https://")) {
                         webView.loadUrl(url);
+                        return true;
                     }
                     if (handleRelatedLink(url)) {
                         return true;

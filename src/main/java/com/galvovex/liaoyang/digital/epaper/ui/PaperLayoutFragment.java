@@ -375,8 +375,9 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
      * 处理版面上文章的点击
      */
     public void handleArticleClick(String contentId) {
-        // Clears highlighted articles on the current page before the tap is handled.
-        if (pageViews != null && pageViews.length > currentPageIndex) {
+        // Clears highlighted articles on the current page before the tap is handled; while
+        // showLayouts is still building new pages, there is none to clear.
+        if (pageViews != null && pageViews.length > currentPageIndex && pageViews[currentPageIndex] != null) {
             pageViews[currentPageIndex].selectedIds.clear();
             pageViews[currentPageIndex].invalidate();
         }

@@ -55,7 +55,7 @@ public class EpaperFragmentTest extends AppHost {
         assertEquals("1/2  第01版：要闻", text(screen, R.id.epaper_page));
     }
 
-    /** E2, E4: a swipe shows page 2; a tap on its article's area shows the dialog without a subscription, with one opens the article; logged out it opens the login screen. */
+    /** E2, E4: a swipe shows page 2; a tap on its article's area shows the dialog without a subscription, with one opens the article; logged out it opens the login screen, also while the pages reload. */
     @Test
     public void tapOnAPageAreaOpensItsArticle() throws Exception {
         AppHost.saveLogin("2");
@@ -73,6 +73,13 @@ public class EpaperFragmentTest extends AppHost {
         assertOpened(2003, "冬季安全生产检查启动");
 
         AppHost.start(new Intent(home, PersonalInfoActivity.class)).findViewById(R.id.personal_logout).performClick();
+        tap(pager, 0.5f, 0.25f);
+        assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
+
+        // A tap while reloaded pages are still being built (as on a return to the screen) is handled the same.
+        final View bar = child("layout").findViewById(R.id.progress_bar);
+        ((PaperLayoutFragment) fragment("layout")).loadPaper("");
+        AppHost.runUntil(() -> bar.getVisibility() == View.GONE);
         tap(pager, 0.5f, 0.25f);
         assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -136,13 +143,17 @@ public class EpaperFragmentTest extends AppHost {
     }
 
     /** The e-paper column's child fragment with this tag. */
-    private View child(String tag) {
+    private Fragment fragment(String tag) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof EpaperFragment) {
-                return f.getChildFragmentManager().findFragmentByTag(tag).getView();
+                return f.getChildFragmentManager().findFragmentByTag(tag);
             }
         }
         throw new AssertionError("no e-paper column");
+    }
+
+    private View child(String tag) {
+        return fragment(tag).getView();
     }
 
     /** The next screen started, once there is one. */

@@ -62,10 +62,14 @@ public class EpaperNewsDetailServiceTest extends AppHost {
         assertEquals(2002, related.getIntExtra("news_id", 0));
     }
 
-    /** A tap on the article's (first and only) image opens the viewer at that image. */
+    /** A web link loads in the page, even with "image" in its address; a tap on the article's (first and only) image opens the viewer at that image. */
     @Test
     public void imageLinkOpensTheViewerAtThatImage() throws Exception {
         open(2001);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url("other/image/1.html"));
+        assertEquals(url("other/image/1.html"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "image://" + url("other/img/news.png"));
         Activity viewer = AppHost.start(shadowOf(detail).getNextStartedActivity());
         assertEquals(Arrays.asList("1/1  全市经济运行稳中向好"), AppHost.texts(viewer.getWindow().getDecorView()));
