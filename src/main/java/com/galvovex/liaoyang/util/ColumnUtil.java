@@ -390,7 +390,7 @@ public class ColumnUtil {
                 break;
             case 106:
                 fragment = new NewsWebViewFragment();
-                bundle.putString("URL", "http://m.toutiao.com/?W2atIF=1");
+                bundle.putString("URL", column.getLinkUrl());
                 break;
             case 107:
                 fragment = new QuestionColumnListFragment();

@@ -59,6 +59,15 @@ public class ColumnUtilTest extends AppHost {
         assertEquals("ColumnFragmentActivity", screen(open(201)));
     }
 
+    /** H9: a style-106 column shown as a fragment loads its own link, as when it is opened. */
+    @Test
+    public void webColumnFragmentLoadsItsLink() {
+        Column column = new Column();
+        column.setColumnStyle(106);
+        column.setLinkUrl("http://link/9");
+        assertEquals("http://link/9", ColumnUtil.createColumnFragment(column, null).getArguments().getString("URL"));
+    }
+
     private Intent open(int style) {
         Column column = new Column();
         column.columnId = 9;
