@@ -435,7 +435,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     /**
      * Type 0 opens the detail page and type 4 opens the web view, each with its own key names.
-     * contentUrl serves as both URL and shareUrl. The returned Intent is never null.
+     * contentUrl serves as both URL and shareUrl. Any other type has no screen and gives null.
      */
     private Intent buildAdArticleIntent() {
         Intent intent = new Intent();
@@ -460,6 +460,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             bundle.putSerializable("adArticalContent", adArticle);
             intent.putExtras(bundle);
             intent.setClass(this, LinkWebViewActivity.class);
+        } else {
+            intent = null;
         }
         return intent;
     }

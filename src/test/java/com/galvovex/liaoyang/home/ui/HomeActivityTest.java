@@ -166,7 +166,7 @@ public class HomeActivityTest extends AppHost {
         }
     }
 
-    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen. */
+    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen; another type none. */
     @Test
     public void startUpAdOpensTheArticle() throws Exception {
         Activity home = AppHost.startApp(server);
@@ -181,6 +181,12 @@ public class HomeActivityTest extends AppHost {
         Intent link = startedOf(AppHost.start(withLinkAd), LinkWebViewActivity.class);
         assertEquals("http://x/ad", link.getStringExtra("URL"));
         assertEquals(7, link.getIntExtra("fileId", 0));
+
+        Activity withOtherAd = AppHost.start(new Intent(home, HomeActivity.class).putExtra("isHasAdArticalContent", true)
+                .putExtra("AdArticalContent", JsonUtil.fromJson("{\"articleType\":1,\"fileId\":7}", ConfigResponse.ArticleEntity.class)));
+        for (Intent i; (i = shadowOf(withOtherAd).getNextStartedActivity()) != null; ) {
+            assertTrue(i.getComponent() != null); // an intent without a screen throws on a device
+        }
     }
 
     /** H6: back closes an open drawer; else it toasts, and a second press within 2 s exits. */
