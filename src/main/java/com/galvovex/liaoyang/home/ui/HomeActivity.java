@@ -73,6 +73,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -665,9 +666,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             }
         }
         // Replaced on every call. A fragment already in the container under the column's tag (one
-        // restored after re-creation) is kept; switchColumn builds the others.
+        // restored after re-creation) is kept; one of a column no longer listed is removed, and
+        // switchColumn builds the others.
         fragments = new Fragment[readApp.columns.size() + 1];
         for (int i = 0; i < readApp.columns.size(); i++) fragments[i] = fragmentManager.findFragmentByTag("" + readApp.columns.get(i).getColumnId());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments()) if (f.getId() == R.id.container && !Arrays.asList(fragments).contains(f)) transaction.remove(f);
+        transaction.commitAllowingStateLoss();
     }
 
     private void showDownloadDialog() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
+import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -115,6 +117,12 @@ public class HomeActivityTest extends AppHost {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
         tapTab(home, 2);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
+        // columns refreshed without the shown one: its fragment does not stay shown under the next tap's
+        ArrayList<Column> columns = new ArrayList<>(ReaderApplication.getInstance().columns);
+        columns.remove(2);
+        EventBus.getDefault().post(new MessageEvent.RefreshDrawerEvent(columns));
+        tapTab(home, 0);
+        assertFalse(local.isVisible());
     }
 
     /** H3: a saved account logs in at start, reaches later subscribers and reports the start task; one without member is removed. */
