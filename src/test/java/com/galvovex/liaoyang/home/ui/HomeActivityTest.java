@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.galvovex.liaoyang.AppHost;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
+import com.galvovex.liaoyang.bean.Column;
 import com.galvovex.liaoyang.core.cache.CacheManager;
 import com.galvovex.liaoyang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.liaoyang.memberCenter.event.MessageEvent;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -115,6 +117,12 @@ public class HomeActivityTest extends AppHost {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
         tapTab(home, 2);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
+        // columns refreshed without the shown one: its fragment does not stay shown under the next tap's
+        ArrayList<Column> columns = new ArrayList<>(ReaderApplication.getInstance().columns);
+        columns.remove(2);
+        EventBus.getDefault().post(new MessageEvent.RefreshDrawerEvent(columns));
+        tapTab(home, 0);
+        assertFalse(local.isVisible());
     }
 
     /** H3: a saved account logs in at start, reaches later subscribers and reports the start task; one without member is removed. */
@@ -166,7 +174,7 @@ public class HomeActivityTest extends AppHost {
         }
     }
 
-    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen. */
+    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen; another type none. */
     @Test
     public void startUpAdOpensTheArticle() throws Exception {
         Activity home = AppHost.startApp(server);
@@ -181,6 +189,12 @@ public class HomeActivityTest extends AppHost {
         Intent link = startedOf(AppHost.start(withLinkAd), LinkWebViewActivity.class);
         assertEquals("http://x/ad", link.getStringExtra("URL"));
         assertEquals(7, link.getIntExtra("fileId", 0));
+
+        Activity withOtherAd = AppHost.start(new Intent(home, HomeActivity.class).putExtra("isHasAdArticalContent", true)
+                .putExtra("AdArticalContent", JsonUtil.fromJson("{\"articleType\":1,\"fileId\":7}", ConfigResponse.ArticleEntity.class)));
+        for (Intent i; (i = shadowOf(withOtherAd).getNextStartedActivity()) != null; ) {
+            assertTrue(i.getComponent() != null); // an intent without a screen throws on a device
+        }
     }
 
     /** H6: back closes an open drawer; else it toasts, and a second press within 2 s exits. */
