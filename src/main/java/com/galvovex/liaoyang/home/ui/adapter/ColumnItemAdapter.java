@@ -103,12 +103,15 @@ public class ColumnItemAdapter extends BaseAdapter {
                     }
                 });
 
-            } else if(column.getColumnName().substring(0, 2).equals("推送")){//推送开关
+            } else if(column.getColumnName().startsWith("推送")){//推送开关
                 bindPushSwitch(holder.switchView);
 
-            } else if (column.getColumnName().substring(0, 5).equals("仅wifi") || column.getColumnName().substring(0, 5).equals("仅WIFI")) {//仅WIFI开关
+            } else if (column.getColumnName().startsWith("仅wifi") || column.getColumnName().startsWith("仅WIFI")) {//仅WIFI开关
                 bindConnSwitch(holder.switchView);
 
+            } else {
+                holder.switchView.setOn(false);
+                holder.switchView.setOnSwitchStateChangeListener(null);
             }
 
         }
