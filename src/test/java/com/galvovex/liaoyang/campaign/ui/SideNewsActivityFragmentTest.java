@@ -34,6 +34,9 @@ public class SideNewsActivityFragmentTest extends AppHost {
             }
         });
         assertEquals(Arrays.asList("“我爱辽阳”摄影大赛", "01-10 09:00开始"), AppHost.texts(list.getChildAt(1)));
+        // a start given as a date alone shows that date; no start given shows none
+        assertEquals(Arrays.asList("新春亲子书法活动", "02-01开始"), AppHost.texts(list.getChildAt(2)));
+        assertEquals(Arrays.asList("环城健步走"), AppHost.texts(list.getChildAt(3)));
         list.getChildAt(2).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -132,11 +132,11 @@ public class ActivityRecommendAdapter extends BaseAdapter {
             viewHolder.countJoin.setVisibility(View.GONE);
             /*活动开始时间*/
             String startTime = activityBean.getStartTime();
-            // Keeps characters 5 to 15 of the start time, so a value shorter than 16 characters
-            // throws StringIndexOutOfBoundsException. For a 19-character "yyyy-MM-dd HH:mm:ss"
-            // value this keeps "MM-dd HH:mm".
-            startTime = startTime.substring(5, 16);
-            viewHolder.startTime.setText(startTime + "开始");
+            // Keeps characters 5 to 15 of the start time: "MM-dd HH:mm" of a 19-character
+            // "yyyy-MM-dd HH:mm:ss" value, "MM-dd" of a date without time; a missing one shows no
+            // start.
+            startTime = startTime == null ? "" : startTime.substring(Math.min(5, startTime.length()), Math.min(16, startTime.length()));
+            viewHolder.startTime.setText(startTime.isEmpty() ? "" : startTime + "开始");
 
             viewHolder.detail3.setVisibility(View.GONE);
             viewHolder.detail0.setVisibility(View.GONE);
