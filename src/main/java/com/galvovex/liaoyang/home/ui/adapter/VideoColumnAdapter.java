@@ -120,7 +120,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
      * 向上滑动
      */
     void scrollUp() {
-        ToastUtil.show(getContext(), "向上滑动");
+        ToastUtil.showDebug(getContext(), "向上滑动");
         // "Up" means the content advances: the first visible index grows, or the top row's top
         // offset shrinks.
         scrollDirection = 1;
@@ -131,7 +131,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
      * 向下滑动
      */
     void scrollDown() {
-        ToastUtil.show(getContext(), "向下滑动");
+        ToastUtil.showDebug(getContext(), "向下滑动");
         scrollDirection = 2;
     }
 
@@ -505,9 +505,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
 
 
                                 if (fastScroll) {
-                                    ToastUtil.show(getContext(), "向上快速滑动,播放下标第" + (newsListView.getFirstVisiblePosition() + 1) + "条");
+                                    ToastUtil.showDebug(getContext(), "向上快速滑动,播放下标第" + (newsListView.getFirstVisiblePosition() + 1) + "条");
                                 } else {
-                                    ToastUtil.show(getContext(), "向上滑动,播放下标第" + (newsListView.getFirstVisiblePosition()) + "条");
+                                    ToastUtil.showDebug(getContext(), "向上滑动,播放下标第" + (newsListView.getFirstVisiblePosition()) + "条");
                                 }
                             }
                         }
@@ -523,9 +523,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                                     &&
                                     (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
                                     ) {
-                                ToastUtil.show(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
+                                ToastUtil.showDebug(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
                             } else if (fastScroll) {
-                                ToastUtil.show(getContext(), "向下快速滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 2) + "条");
+                                ToastUtil.showDebug(getContext(), "向下快速滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 2) + "条");
                             }
                         }
                         break;

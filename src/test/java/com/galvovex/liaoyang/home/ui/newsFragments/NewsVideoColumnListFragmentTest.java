@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -57,7 +58,7 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
         AppHost.clearStarted(home);
     }
 
-    /** H12: the video page shows the server's video rows; a row tap opens the video article. */
+    /** H12: the video page shows the server's video rows; a row tap opens the video article; scrolling shows no toast. */
     @Test
     public void videoTabShowsRowsAndOpensTheTappedOne() throws Exception {
         assertEquals(Arrays.asList("一分钟看懂新政策", "01:02", "本台", "2024-01-15", "102次播放", "0"),
@@ -67,6 +68,11 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3002, next.getIntExtra("news_id", 0));
+
+        // scrolling the list shows the user no toast
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollListBy(list.getChildAt(1).getHeight() / 2);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** H12: play asks first off Wi-Fi, then plays the row's own video; full screen and share open; leaving its tab pauses it, coming back resumes it. */
