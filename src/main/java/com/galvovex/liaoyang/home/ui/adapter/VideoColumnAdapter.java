@@ -165,7 +165,6 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ThemeUtil.applyTheme(activity, convertView, app.getThemeMode());
         // A recycled view without a holder tag is re-inflated, so the cast below only ever sees a
         // ViewHolder.
         if (convertView == null || convertView.getTag() == null) {
@@ -190,6 +189,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             applyItemStyle(holder);
             convertView.setTag(holder);
         }
+        ThemeUtil.applyTheme(activity, convertView, app.getThemeMode());
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         // Rebinding runs on every call because rows are recycled; click listeners are replaced
         // each time.
@@ -800,7 +800,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         if (item != null) {
             int news_id = MapUtils.getInt(item, "fileId");
             String fullNodeName = column.getFullNodeName();
-            String url = app.shareBaseUrl + "/" + news_id + "?site" + ReaderApplication.siteId;
+            String url = app.shareBaseUrl + "/" + news_id + "?site=" + ReaderApplication.siteId;
             String summary = item.get("subtitle");
             String title = item.get("title");
             StatisticsUtil.getInstance(app).onShare(news_id + "", fullNodeName);
