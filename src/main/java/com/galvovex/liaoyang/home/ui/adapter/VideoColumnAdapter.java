@@ -120,7 +120,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
      * 向上滑动
      */
     void scrollUp() {
-        ToastUtil.show(getContext(), "向上滑动");
+        ToastUtil.showDebug(getContext(), "向上滑动");
         // "Up" means the content advances: the first visible index grows, or the top row's top
         // offset shrinks.
         scrollDirection = 1;
@@ -131,7 +131,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
      * 向下滑动
      */
     void scrollDown() {
-        ToastUtil.show(getContext(), "向下滑动");
+        ToastUtil.showDebug(getContext(), "向下滑动");
         scrollDirection = 2;
     }
 
@@ -165,7 +165,6 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ThemeUtil.applyTheme(activity, convertView, app.getThemeMode());
         // A recycled view without a holder tag is re-inflated, so the cast below only ever sees a
         // ViewHolder.
         if (convertView == null || convertView.getTag() == null) {
@@ -190,6 +189,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             applyItemStyle(holder);
             convertView.setTag(holder);
         }
+        ThemeUtil.applyTheme(activity, convertView, app.getThemeMode());
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         // Rebinding runs on every call because rows are recycled; click listeners are replaced
         // each time.
@@ -505,9 +505,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
 
 
                                 if (fastScroll) {
-                                    ToastUtil.show(getContext(), "向上快速滑动,播放下标第" + (newsListView.getFirstVisiblePosition() + 1) + "条");
+                                    ToastUtil.showDebug(getContext(), "向上快速滑动,播放下标第" + (newsListView.getFirstVisiblePosition() + 1) + "条");
                                 } else {
-                                    ToastUtil.show(getContext(), "向上滑动,播放下标第" + (newsListView.getFirstVisiblePosition()) + "条");
+                                    ToastUtil.showDebug(getContext(), "向上滑动,播放下标第" + (newsListView.getFirstVisiblePosition()) + "条");
                                 }
                             }
                         }
@@ -523,9 +523,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                                     &&
                                     (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
                                     ) {
-                                ToastUtil.show(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
+                                ToastUtil.showDebug(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
                             } else if (fastScroll) {
-                                ToastUtil.show(getContext(), "向下快速滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 2) + "条");
+                                ToastUtil.showDebug(getContext(), "向下快速滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 2) + "条");
                             }
                         }
                         break;
@@ -800,7 +800,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         if (item != null) {
             int news_id = MapUtils.getInt(item, "fileId");
             String fullNodeName = column.getFullNodeName();
-            String url = app.shareBaseUrl + "/" + news_id + "?site" + ReaderApplication.siteId;
+            String url = app.shareBaseUrl + "/" + news_id + "?site=" + ReaderApplication.siteId;
             String summary = item.get("subtitle");
             String title = item.get("title");
             StatisticsUtil.getInstance(app).onShare(news_id + "", fullNodeName);
