@@ -664,6 +664,7 @@ public class NewsDetailService extends Service {
 
                     if (url.startsWith("http://") || url.startsWith("https://")) {
                         webView.loadUrl(url);
+                        return true;
                     }
 
                     if (handleRelatedLink(url))

@@ -242,10 +242,13 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_audioview).getVisibility());
     }
 
-    /** N10: the page's image, related, tag, ad and author links open their screens; follow needs a login. */
+    /** N10: the page's image, related, tag, ad and author links open their screens; follow needs a login; a web link only loads. */
     @Test
     public void pageLinksOpenTheirScreens() throws Exception {
         open(0);
+        link("https://www.example.com/images/tour.html");
+        assertEquals("https://www.example.com/images/tour.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(null, next()); // no image viewer
         String img = url("other/img/news.png");
         link("image://" + img);
         Activity viewer = AppHost.start(next());
