@@ -755,7 +755,8 @@ public class NewsDetailService extends Service {
                             vVideoView.prepare();
                             vVideoView.setVideoURI(mediaUrl);
                             vVideoView.setVisibility(View.VISIBLE);
-                            wakeLock.acquire();
+                            if (!wakeLock.isHeld())
+                                wakeLock.acquire();
                         }
 
 

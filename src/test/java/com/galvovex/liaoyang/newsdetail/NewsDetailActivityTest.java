@@ -233,7 +233,9 @@ public class NewsDetailActivityTest extends AppHost {
         detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         assertFalse(detail.isFinishing());
-        screen.pause().stop().destroy();
+        screen.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // the play did not take the resume's lock twice
+        screen.destroy();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         open(1);
