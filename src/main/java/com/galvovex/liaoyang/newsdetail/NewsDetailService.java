@@ -664,6 +664,7 @@ public class NewsDetailService extends Service {
 
                     if (url.startsWith("http://") || url.startsWith("https://")) {
                         webView.loadUrl(url);
+                        return true;
                     }
 
                     if (handleRelatedLink(url))
@@ -754,7 +755,8 @@ public class NewsDetailService extends Service {
                             vVideoView.prepare();
                             vVideoView.setVideoURI(mediaUrl);
                             vVideoView.setVisibility(View.VISIBLE);
-                            wakeLock.acquire();
+                            if (!wakeLock.isHeld())
+                                wakeLock.acquire();
                         }
 
 

@@ -233,7 +233,9 @@ public class NewsDetailActivityTest extends AppHost {
         detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         assertFalse(detail.isFinishing());
-        screen.pause().stop().destroy();
+        screen.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // the play did not take the resume's lock twice
+        screen.destroy();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         open(1);
@@ -242,10 +244,13 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_audioview).getVisibility());
     }
 
-    /** N10: the page's image, related, tag, ad and author links open their screens; follow needs a login. */
+    /** N10: the page's image, related, tag, ad and author links open their screens; follow needs a login; a web link only loads. */
     @Test
     public void pageLinksOpenTheirScreens() throws Exception {
         open(0);
+        link("https://www.example.com/images/tour.html");
+        assertEquals("https://www.example.com/images/tour.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(null, next()); // no image viewer
         String img = url("other/img/news.png");
         link("image://" + img);
         Activity viewer = AppHost.start(next());
