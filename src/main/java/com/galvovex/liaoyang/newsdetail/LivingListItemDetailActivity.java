@@ -1202,6 +1202,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 playBtn.setImageResource(R.drawable.ic_media_play);
             }
             mVideoView.stopPlayback();
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
         playing=false;
         Log.d("EPaperLayoutResponse_New", "onPause");

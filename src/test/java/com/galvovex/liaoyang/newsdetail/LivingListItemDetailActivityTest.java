@@ -78,7 +78,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertFalse(AppHost.texts(live.getWindow().getDecorView()).contains("线路一"));
     }
 
-    /** L2: lines, play/pause, full screen, close, switch back, small mode and rotation. */
+    /** L2: lines, play/pause, leaving and coming back, full screen, close, switch back, small mode and rotation. */
     @Test
     public void playsSwitchesAndControlsTheLines() throws Exception {
         Activity live = openLive(5001);
@@ -91,6 +91,11 @@ public class LivingListItemDetailActivityTest extends AppHost {
         tap(live.findViewById(R.id.player_button_play));
         assertEquals(ShadowVideoView.PAUSE, video(live).getCurrentVideoState());
         tap(live.findViewById(R.id.player_button_play));
+        assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
+        screen.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        screen.restart().resume();
+        AppHost.runUntil(() -> ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(ShadowVideoView.START, video(live).getCurrentVideoState());
 
         tap(live.findViewById(R.id.player_button_fullScreen));
