@@ -1323,7 +1323,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 showLiveStatus(13);
             }
         } else if (statusCode == 2) {
-            if (TextUtils.isEmpty(videos.get(lineIndex - 1).getAppPlaybackUrl())) {
+            if (videos.size() < lineIndex || TextUtils.isEmpty(videos.get(lineIndex - 1).getAppPlaybackUrl())) {
                 showLiveStatus(15);
             } else {
                 playUrl = videos.get(lineIndex - 1).getAppPlaybackUrl();
@@ -1346,7 +1346,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private void updateVideoLines(LivingResponse livingResponse){
         if(livingResponse != null) {
-            if (videos != null && videos.size() > 0) {
+            if (videos != null && videos.size() >= lineIndex) {
                 playUrl = videos.get(lineIndex - 1).getAppLiveUrl();
             }
             //线路数量

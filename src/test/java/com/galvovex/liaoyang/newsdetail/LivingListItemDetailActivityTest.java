@@ -18,10 +18,14 @@ import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.ReaderApplication;
 import com.galvovex.liaoyang.comment.ui.CommentActivity;
 import com.galvovex.liaoyang.core.cache.CacheManager;
+import com.galvovex.liaoyang.home.bean.LiveDetailMessage;
 import com.galvovex.liaoyang.home.ui.HomeActivity;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
+import com.galvovex.liaoyang.newsdetail.bean.LivingResponse;
 import com.galvovex.liaoyang.newsdetail.fragments.DetailLivingFragment;
+import com.galvovex.liaoyang.util.JsonUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,9 +80,10 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertShows(live, "回放");
         assertFalse(AppHost.texts(live.getWindow().getDecorView()).contains("继续播放"));
         assertFalse(AppHost.texts(live.getWindow().getDecorView()).contains("线路一"));
+        assertShows(openLive(5006), "图文直播：冰雪节闭幕式");
     }
 
-    /** L2: lines, play/pause, leaving and coming back, full screen, close, switch back, small mode and rotation. */
+    /** L2: lines, play/pause, leaving and coming back, full screen, close, switch back, small mode, rotation and an update with fewer lines. */
     @Test
     public void playsSwitchesAndControlsTheLines() throws Exception {
         Activity live = openLive(5001);
@@ -121,6 +126,13 @@ public class LivingListItemDetailActivityTest extends AppHost {
         RuntimeEnvironment.setQualifiers("+port");
         live.onConfigurationChanged(live.getResources().getConfiguration());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+
+        // an update without the chosen second line is still shown
+        EventBus.getDefault().post(new LiveDetailMessage(JsonUtil.fromJson("{\"main\":{\"status\":1,\"type\":1,"
+                + "\"startTime\":\"2024-01-16 09:00:00\",\"title\":\"直播：全市经济工作会议\",\"content\":\"会议进入分组讨论。\","
+                + "\"config\":{\"videos\":[{\"appLiveUrl\":\"" + url("other/video/live1.mp4") + "\",\"currentStatus\":\"1\"}]}}}",
+                LivingResponse.class)));
+        assertEquals("会议进入分组讨论。", ((TextView) live.findViewById(R.id.live_pic_abstract)).getText().toString());
     }
 
     /** L3 gates: logged out, collect opens the login screen, and so does writing a comment. */
