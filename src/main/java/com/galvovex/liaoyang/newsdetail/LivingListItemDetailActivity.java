@@ -928,8 +928,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     /**
      * A null shareType is passed straight to ShareHelper. The link has the form
-     * prefix/newsId/fileId?site<siteId>, so prefix P, newsId 12, fileId "34" and siteId 1 give
-     * "P/12/34?site1". The thumbnail is the first attachment's url.
+     * prefix/newsId/fileId?site=<siteId>, so prefix P, newsId 12, fileId "34" and siteId 1 give
+     * "P/12/34?site=1". The thumbnail is the first attachment's url.
      */
     public void doShare(String shareType){
         StatisticsUtil.getInstance(readApp).onShare("" + seeLiving.fileId, fullNodeName);
@@ -940,7 +940,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             if (seeLiving != null ){
                 content = seeLiving.content;
-                shareUrl = ReaderApplication.getInstance().shareBaseUrl + "/" + newsId + "/" + seeLiving.fileId  + "?site" + ReaderApplication.siteId;
+                shareUrl = ReaderApplication.getInstance().shareBaseUrl + "/" + newsId + "/" + seeLiving.fileId  + "?site=" + ReaderApplication.siteId;
             }
             ShareHelper.getInstance(mContext).share(seeLiving.title, content, "", attachmentUrl, shareUrl, shareType);
         }

@@ -1168,7 +1168,7 @@ public class NewsDetailService extends Service {
         }
 
         private String getShareUrl() {
-            String shareUrl = readApp.shareBaseUrl + "/" + newsId + "?site" + ReaderApplication.siteId;
+            String shareUrl = readApp.shareBaseUrl + "/" + newsId + "?site=" + ReaderApplication.siteId;
 
             if ("101".equals(articleType)) {
                 shareUrl = readApp.specialShareUrl + "?siteID=" + ReaderApplication.siteId + "&fileId=" + newsId;

@@ -179,7 +179,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         tap(live.findViewById(R.id.img_btn_detail_share));
         Intent send = shadowOf(live).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("直播推送", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url("share/5001/5001?site1")));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url("share/5001/5001?site=1")));
 
         tap(live.findViewById(R.id.img_btn_detail_collect_cancle));
         tap(live.findViewById(R.id.see_list_item_detail_back));

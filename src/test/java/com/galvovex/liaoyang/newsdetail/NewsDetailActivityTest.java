@@ -166,7 +166,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertTrue(sheet.getStringExtra(Intent.EXTRA_TEXT).startsWith("市政府召开常务会议部署重点工作 http"));
         popupItem(R.id.popwindow_copy_url);
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/1001?site1"));
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/1001?site=1"));
     }
 
     /** N6: the font dialog's first item (小) saves -5 and tells the page; reopened, it marks 小. */
