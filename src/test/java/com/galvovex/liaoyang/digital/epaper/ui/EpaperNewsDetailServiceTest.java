@@ -3,7 +3,6 @@ package com.galvovex.liaoyang.digital.epaper.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -86,8 +85,7 @@ public class EpaperNewsDetailServiceTest extends AppHost {
     /** Starts the screen as its host does, and lets the template finish loading. */
     private void open(int newsId) throws Exception {
         detail = AppHost.start(intent(newsId));
-        web = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
-        AppHost.runUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(".html"));
+        web = AppHost.articlePage(detail);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
