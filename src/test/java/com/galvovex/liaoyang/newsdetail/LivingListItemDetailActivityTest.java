@@ -59,7 +59,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         app = AppHost.startApp(server);
     }
 
-    /** L1: a push of type 6 opens each live item in its status, with its title, lines and counts. */
+    /** A push of type 6 opens each live item in its status, with its title, lines and counts. */
     @Test
     public void pushOpensTheLiveItemInEachStatus() throws Exception {
         Activity live = openLive(5001);
@@ -83,7 +83,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertShows(openLive(5006), "图文直播：冰雪节闭幕式");
     }
 
-    /** L2: lines, play/pause, leaving and coming back, full screen, close, switch back, small mode, rotation and an update with fewer lines. */
+    /** Lines, play/pause, leaving and coming back, full screen, close, switch back, small mode, rotation and an update with fewer lines. */
     @Test
     public void playsSwitchesAndControlsTheLines() throws Exception {
         Activity live = openLive(5001);
@@ -135,7 +135,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertEquals("会议进入分组讨论。", ((TextView) live.findViewById(R.id.live_pic_abstract)).getText().toString());
     }
 
-    /** L3 gates: logged out, collect opens the login screen, and so does writing a comment. */
+    /** Logged out, collect opens the login screen, and so does writing a comment. */
     @Test
     public void loggedOutCollectAndCommentOpenLogin() throws Exception {
         Activity live = openLive(5001);
@@ -146,7 +146,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** L3: collect (one at a time), a comment, the comment list, share, back (the screen then lets the device sleep, and a late answer is shown) and the swipe. */
+    /** Collect (one at a time), a comment, the comment list, share, back (the screen then lets the device sleep, and a late answer is shown) and the swipe. */
     @Test
     public void collectCommentShareAndClose() throws Exception {
         AppHost.saveLogin("1");

@@ -66,7 +66,7 @@ public class NewsDetailActivityTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** N1: a row of the home list opens the article; the template gets the server's article. */
+    /** A row of the home list opens the article; the template gets the server's article. */
     @Test
     public void openFromListShowsTheArticle() throws Exception {
         open(0);
@@ -76,7 +76,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.content_view_audio).getVisibility());
     }
 
-    /** N1: with the server unreachable the error view shows; a tap on it, once it answers, loads the article. */
+    /** With the server unreachable the error view shows; a tap on it, once it answers, loads the article. */
     @Test
     public void errorViewRetries() throws Exception {
         open(0);
@@ -93,7 +93,7 @@ public class NewsDetailActivityTest extends AppHost {
                 && data().contains("太子河沿岸绿道全线贯通"));
     }
 
-    /** N2: praise reaches the server and shows +1; the second tap says it was done; a reopen tells the page. */
+    /** Praise reaches the server and shows +1; the second tap says it was done; a reopen tells the page. */
     @Test
     public void praiseOnceThenAlreadyPraised() throws Exception {
         open(0);
@@ -111,7 +111,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals("javascript:isPraised(true)", loadedCall);
     }
 
-    /** N3: collect needs a login; logged in it reaches the server, swaps the buttons, is kept and shows on reopen. */
+    /** Collect needs a login; logged in it reaches the server, swaps the buttons, is kept and shows on reopen. */
     @Test
     public void collectNeedsLoginThenToggles() throws Exception {
         open(0);
@@ -132,7 +132,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertFalse(CollectStore.getInstance().isCollected("1001"));
     }
 
-    /** N4: the server's comment count shows; the list opens; writing needs a login, then posts. */
+    /** The server's comment count shows; the list opens; writing needs a login, then posts. */
     @Test
     public void commentsCountListAndWrite() throws Exception {
         open(0);
@@ -154,7 +154,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertTrue(request("submitComment").contains("好新闻"));
     }
 
-    /** N5: share://qzone shares to QZone with the row's picture; the share button opens the system sheet; copy link fills the clipboard. */
+    /** share://qzone shares to QZone with the row's picture; the share button opens the system sheet; copy link fills the clipboard. */
     @Test
     public void shareToQZoneAndCopyLink() throws Exception {
         open(0);
@@ -169,7 +169,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/1001?site=1"));
     }
 
-    /** N6: the font dialog's first item (小) saves -5 and tells the page; reopened, it marks 小. */
+    /** The font dialog's first item (小) saves -5 and tells the page; reopened, it marks 小. */
     @Test
     public void fontSizeDialogSavesAndTellsThePage() throws Exception {
         open(0);
@@ -184,7 +184,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(0xFFE33E33, ((TextView) sizes.getChildAt(0)).getCurrentTextColor()); // 小 is marked
     }
 
-    /** N7: the menu's night item switches night mode on. */
+    /** The menu's night item switches night mode on. */
     @Test
     public void nightItemSwitchesNightMode() throws Exception {
         open(0);
@@ -192,7 +192,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertTrue(ReaderApplication.getInstance().isNightMode);
     }
 
-    /** N8: audio:// reads the article aloud; pause and resume swap; a second audio:// stops it; once read to the end, audio:// reads again. */
+    /** audio:// reads the article aloud; pause and resume swap; a second audio:// stops it; once read to the end, audio:// reads again. */
     @Test
     public void readAloudStartsPausesAndStops() throws Exception {
         open(0);
@@ -217,7 +217,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_detail_audio).getVisibility());
     }
 
-    /** N9: a video link plays in the video view, an mp3 in the audio view; landscape hides the bar, back there only leaves full screen; leaving lets the screen sleep. */
+    /** A video link plays in the video view, an mp3 in the audio view; landscape hides the bar, back there only leaves full screen; leaving lets the screen sleep. */
     @Test
     public void mediaLinksPlayAndRotate() throws Exception {
         open(0);
@@ -244,7 +244,7 @@ public class NewsDetailActivityTest extends AppHost {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_audioview).getVisibility());
     }
 
-    /** N10: the page's image, related, tag, ad and author links open their screens; follow needs a login; a web link only loads. */
+    /** The page's image, related, tag, ad and author links open their screens; follow needs a login; a web link only loads. */
     @Test
     public void pageLinksOpenTheirScreens() throws Exception {
         open(0);
@@ -282,7 +282,7 @@ public class NewsDetailActivityTest extends AppHost {
         waitFor("取消成功");
     }
 
-    /** N11: the read is kept in the history; page view, share and exit reach the statistics. */
+    /** The read is kept in the history; page view, share and exit reach the statistics. */
     @Test
     public void historyAndStatistics() throws Exception {
         open(0);

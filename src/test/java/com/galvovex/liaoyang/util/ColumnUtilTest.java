@@ -28,7 +28,7 @@ public class ColumnUtilTest extends AppHost {
         AppHost.clearStarted(home); // the first-run and ad screens the start opened
     }
 
-    /** H9: each style opens its screen with its extras; the login-gated ones open the login screen while logged out. */
+    /** Each style opens its screen with its extras; the login-gated ones open the login screen while logged out. */
     @Test
     public void eachStyleOpensItsScreen() throws Exception {
         ReaderApplication.isLogin = true;
@@ -59,7 +59,7 @@ public class ColumnUtilTest extends AppHost {
         assertEquals("ColumnFragmentActivity", screen(open(201)));
     }
 
-    /** H9: a style-106 column shown as a fragment loads its own link, as when it is opened. */
+    /** A style-106 column shown as a fragment loads its own link, as when it is opened. */
     @Test
     public void webColumnFragmentLoadsItsLink() {
         Column column = new Column();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SideNewsActivityFragmentTest extends AppHost {
 
-    /** H13: the services tab's activity column lists the server's activities; a row tap opens its detail article. */
+    /** The services tab's activity column lists the server's activities; a row tap opens its detail article. */
     @Test
     public void activityColumnListsActivitiesAndOpensTheTappedOne() throws Exception {
         Activity screen = openService(0);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDiscoveryFragmentTest extends AppHost {
 
-    /** H14: the services tab's live column lists the server's live notices: title, start time, video or text live. */
+    /** The services tab's live column lists the server's live notices: title, start time, video or text live. */
     @Test
     public void liveColumnListsTheLiveNotices() throws Exception {
         Activity screen = openService(1);

@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppHost {
 
-    /** H1: the launcher opens the home screen, whose bottom tabs are the server's 4003 columns. */
+    /** The launcher opens the home screen, whose bottom tabs are the server's 4003 columns. */
     @Test
     public void startShowsTheServersTabColumns() throws Exception {
         Activity home = AppHost.startApp(server);
@@ -70,7 +70,7 @@ public class HomeActivityTest extends AppHost {
         assertEquals(View.GONE, home.findViewById(R.id.layout_error).getVisibility());
     }
 
-    /** H1: a failed answer shows the error view; a tap on it, once the server answers, shows the tabs. */
+    /** A failed answer shows the error view; a tap on it, once the server answers, shows the tabs. */
     @Test
     public void errorViewRetriesUntilTheColumnsShow() throws Exception {
         NewsServer down = NewsServer.start(0);
@@ -95,7 +95,7 @@ public class HomeActivityTest extends AppHost {
         assertEquals(5, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
     }
 
-    /** H2: a tap on a tab shows its column's fragment, hides the others, highlights it, saves its id, locks the drawer (unlocked on a style-218 pager page). */
+    /** A tap on a tab shows its column's fragment, hides the others, highlights it, saves its id, locks the drawer (unlocked on a style-218 pager page). */
     @Test
     public void tabTapShowsThatColumn() throws Exception {
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
@@ -125,7 +125,7 @@ public class HomeActivityTest extends AppHost {
         assertFalse(local.isVisible());
     }
 
-    /** H3: a saved account logs in at start, reaches later subscribers and reports the start task; one without member is removed. */
+    /** A saved account logs in at start, reaches later subscribers and reports the start task; one without member is removed. */
     @Test
     public void savedLoginLogsInAndABadOneIsRemoved() throws Exception {
         CacheManager cache = CacheManager.get(RuntimeEnvironment.getApplication());
@@ -148,7 +148,7 @@ public class HomeActivityTest extends AppHost {
         assertNull(cache.getAsString("login_siteID_1"));
     }
 
-    /** H4: a push payload opens the screen its type names, with the extras the code puts. */
+    /** A push payload opens the screen its type names, with the extras the code puts. */
     @Test
     public void pushOpensTheScreenOfItsType() throws Exception {
         Intent link = pushed("{\"type\":4,\"theNewsID\":7,\"linkurl\":\"http://x/7\"}", LinkWebViewActivity.class);
@@ -166,7 +166,7 @@ public class HomeActivityTest extends AppHost {
         assertEquals("标题", article.getStringExtra("theTitle"));
     }
 
-    /** H4: an empty or malformed push payload, or one missing a key its type needs, opens nothing. */
+    /** An empty or malformed push payload, or one missing a key its type needs, opens nothing. */
     @Test
     public void badPushOpensNothing() throws Exception {
         for (String payload : Arrays.asList("", "{type:", "[1]", "{\"type\":4}", "{\"type\":6,\"theNewsID\":5,\"linkID\":\"801\"}")) {
@@ -174,7 +174,7 @@ public class HomeActivityTest extends AppHost {
         }
     }
 
-    /** H5: the server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen; another type none. */
+    /** The server's start-up ad article (type 0) opens the article screen once the home screen starts; type 4 the link screen; another type none. */
     @Test
     public void startUpAdOpensTheArticle() throws Exception {
         Activity home = AppHost.startApp(server);
@@ -197,7 +197,7 @@ public class HomeActivityTest extends AppHost {
         }
     }
 
-    /** H6: back closes an open drawer; else it toasts, and a second press within 2 s exits. */
+    /** Back closes an open drawer; else it toasts, and a second press within 2 s exits. */
     @Test
     public void backClosesTheDrawerThenExitsOnTheSecondPress() throws Exception {
         final HomeActivity home = (HomeActivity) AppHost.startApp(server);
@@ -228,7 +228,7 @@ public class HomeActivityTest extends AppHost {
         assertTrue(home.isFinishing());
     }
 
-    /** H7: a DownloadEvent opens the progress dialog, downloads the chosen columns, toasts when done; Cancel stops it. */
+    /** A DownloadEvent opens the progress dialog, downloads the chosen columns, toasts when done; Cancel stops it. */
     @Test
     public void offlineDownloadShowsProgressAndFinishes() throws Exception {
         Activity home = AppHost.startApp(server);
@@ -261,7 +261,7 @@ public class HomeActivityTest extends AppHost {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** H8: the member-centre drawer is set up without falling back to the splash screen, and opens with its header. */
+    /** The member-centre drawer is set up without falling back to the splash screen, and opens with its header. */
     @Test
     public void drawerIsSetUpAndOpens() throws Exception {
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
@@ -273,7 +273,7 @@ public class HomeActivityTest extends AppHost {
         assertTrue(AppHost.texts(drawer.getView()).contains("登录"));
     }
 
-    /** H10: tab rows show name, the style's icon (selected variant on the selected tab) and the red dot. */
+    /** Tab rows show name, the style's icon (selected variant on the selected tab) and the red dot. */
     @Test
     public void tabRowsShowIconAndRedDot() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("redDot", 0).edit().putBoolean("redDot_7", true).commit();
@@ -288,7 +288,7 @@ public class HomeActivityTest extends AppHost {
                 iconOf(((GridView) home.findViewById(R.id.gv_home_bottom)).getChildAt(3)));
     }
 
-    /** H10: the night-mode row (style 315) in the drawer's column rows saves the mode and switches the theme. */
+    /** The night-mode row (style 315) in the drawer's column rows saves the mode and switches the theme. */
     @Test
     public void nightModeRowSwitchesTheTheme() throws Exception {
         final HomeActivity home = (HomeActivity) AppHost.startApp(server);
@@ -323,7 +323,7 @@ public class HomeActivityTest extends AppHost {
         }
     }
 
-    /** H10: the member tab's push and Wi-Fi-only column rows save their switch and apply it (the push service, the image setting). */
+    /** The member tab's push and Wi-Fi-only column rows save their switch and apply it (the push service, the image setting). */
     @Test
     public void pushAndWifiRowsSaveAndApply() throws Exception {
         HomeActivity home = (HomeActivity) AppHost.startApp(server);
@@ -340,7 +340,7 @@ public class HomeActivityTest extends AppHost {
         assertTrue(ReaderApplication.getInstance().appConfig.onlyWifiLoadImage);
     }
 
-    /** H11: a pager column shows its sub-columns from the server as tabs, one fragment each, and swipes between them. */
+    /** A pager column shows its sub-columns from the server as tabs, one fragment each, and swipes between them. */
     @Test
     public void pagerColumnShowsItsSubColumns() throws Exception {
         final HomeActivity home = (HomeActivity) AppHost.startApp(server);

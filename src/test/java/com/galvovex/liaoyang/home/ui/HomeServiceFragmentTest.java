@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceFragmentTest extends AppHost {
 
-    /** H15: the services tab shows the server's service cells; a tap opens that service's column. */
+    /** The services tab shows the server's service cells; a tap opens that service's column. */
     @Test
     public void servicesTabShowsCellsAndOpensTheTappedService() throws Exception {
         Activity home = AppHost.startApp(server);

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XyActivityTest extends AppHost {
 
-    /** M3: the agreement and privacy screens show their titles and load the server's pages; the progress bar hides at 100. */
+    /** The agreement and privacy screens show their titles and load the server's pages; the progress bar hides at 100. */
     @Test
     public void agreementAndPrivacyLoadTheServersPages() throws Exception {
         check(XyActivity.class, "用户服务协议", "/other/protocol.html");

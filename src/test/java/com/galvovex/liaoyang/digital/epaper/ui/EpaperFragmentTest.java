@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EpaperFragmentTest extends AppHost {
     private FragmentActivity home;
 
-    /** E1: the e-paper tab (and its own screen, style 102) shows the first paper's latest issue in the page viewer. */
+    /** The e-paper tab (and its own screen, style 102) shows the first paper's latest issue in the page viewer. */
     @Test
     public void epaperTabShowsTheLatestIssue() throws Exception {
         openEpaper();
@@ -55,7 +55,7 @@ public class EpaperFragmentTest extends AppHost {
         assertEquals("1/2  第01版：要闻", text(screen, R.id.epaper_page));
     }
 
-    /** E2, E4: a swipe shows page 2; a tap on its article's area shows the dialog without a subscription, with one opens the article; logged out it opens the login screen, also while the pages reload. */
+    /** A swipe shows page 2; a tap on its article's area shows the dialog without a subscription, with one opens the article; logged out it opens the login screen, also while the pages reload. */
     @Test
     public void tapOnAPageAreaOpensItsArticle() throws Exception {
         AppHost.saveLogin("2");
@@ -84,7 +84,7 @@ public class EpaperFragmentTest extends AppHost {
         assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** E3: the catalogue shows the date line and each page with its titles; a title tap is checked, then opens the article. */
+    /** The catalogue shows the date line and each page with its titles; a title tap is checked, then opens the article. */
     @Test
     public void catalogueListsPagesAndOpensATitle() throws Exception {
         AppHost.saveLogin("3");

@@ -30,7 +30,7 @@ public class EpaperNewsDetailServiceTest extends AppHost {
     private Activity detail;
     private WebView web;
 
-    /** E5: the article shows through the template with the saved font size; praise, collect, share, comment and a related link work. */
+    /** The article shows through the template with the saved font size; praise, collect, share, comment and a related link work. */
     @Test
     public void showsTheArticleAndItsActionsWork() throws Exception {
         CacheManager.get(ReaderApplication.getInstance()).put("detailFontSize_siteID_" + ReaderApplication.siteId, "2");

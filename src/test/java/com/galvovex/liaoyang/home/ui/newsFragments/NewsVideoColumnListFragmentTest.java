@@ -58,7 +58,7 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
         AppHost.clearStarted(home);
     }
 
-    /** H12: the video page shows the server's video rows; a row tap opens the video article; scrolling shows no toast. */
+    /** The video page shows the server's video rows; a row tap opens the video article; scrolling shows no toast. */
     @Test
     public void videoTabShowsRowsAndOpensTheTappedOne() throws Exception {
         assertEquals(Arrays.asList("一分钟看懂新政策", "01:02", "本台", "2024-01-15", "102次播放", "0"),
@@ -75,7 +75,7 @@ public class NewsVideoColumnListFragmentTest extends AppHost {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** H12: play asks first off Wi-Fi, then plays the row's own video; full screen and share open; leaving its tab pauses it, coming back resumes it. */
+    /** Play asks first off Wi-Fi, then plays the row's own video; full screen and share open; leaving its tab pauses it, coming back resumes it. */
     @Test
     public void playFullScreenShareAndLeave() throws Exception {
         String url = url("other/video/3002.mp4");

@@ -89,7 +89,7 @@ public class MemberCenterFragmentTest extends AppHost {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** M1: logged in, the tab shows the account's name and server score and the server's columns in four groups; a header tap opens personal info, whose logout shows the logged-out header here and in the drawer. */
+    /** Logged in, the tab shows the account's name and server score and the server's columns in four groups; a header tap opens personal info, whose logout shows the logged-out header here and in the drawer. */
     @Test
     public void loggedInShowsAccountAndColumns() throws Exception {
         final MemberCenterFragment mine = openMine(true);
@@ -106,7 +106,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(Arrays.asList("登录", "登录后更加精彩"), drawerHeader());
     }
 
-    /** M1 logged out: "登录" header; header and invite open the login screen. */
+    /** Logged out: "登录" header; header and invite open the login screen. */
     @Test
     public void loggedOutShowsLogin() throws Exception {
         MemberCenterFragment mine = openMine(false);
@@ -116,7 +116,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(NewLoginActivity.class, opens(mine.getView().findViewById(R.id.invite)));
     }
 
-    /** M2: each link row opens its screen; invite carries the account's uid. */
+    /** Each link row opens its screen; invite carries the account's uid. */
     @Test
     public void linksOpenTheirScreens() throws Exception {
         MemberCenterFragment mine = openMine(true);
@@ -129,7 +129,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(ZCActivity.class, opens(mine.zc));
     }
 
-    /** M4: the dialog's choice is saved as -5/0/5/10 and shown. */
+    /** The dialog's choice is saved as -5/0/5/10 and shown. */
     @Test
     public void fontSizeIsSavedAndShown() throws Exception {
         CacheManager.get(RuntimeEnvironment.getApplication()).put("detailFontSize_siteID_1", "5");
@@ -143,7 +143,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals("超大", mine.font_tv.getText().toString());
     }
 
-    /** M5: confirming clears the offline keys, shows "缓存清理成功" once and sets the label. */
+    /** Confirming clears the offline keys, shows "缓存清理成功" once and sets the label. */
     @Test
     public void clearCacheOnce() throws Exception {
         MemberCenterFragment mine = openMine(true);
@@ -157,7 +157,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals("0MB", mine.mysetting_clear_tv.getText().toString());
     }
 
-    /** M6: the app's start turns push on as saved (on by default); the push switch saves "pushState" and turns push off, then on with MyGetuiService. */
+    /** The app's start turns push on as saved (on by default); the push switch saves "pushState" and turns push off, then on with MyGetuiService. */
     @Test
     public void pushSwitchSavesAndTurnsPush() throws Exception {
         PushManager.getInstance().serviceRunning = PushManager.getInstance().pushOn = false;
@@ -174,7 +174,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(MyGetuiService.class, PushManager.getInstance().serviceClass);
     }
 
-    /** M7: the Wi-Fi-only switch saves "connState" into the settings image loading reads. */
+    /** The Wi-Fi-only switch saves "connState" into the settings image loading reads. */
     @Test
     public void wifiSwitchSavesAndApplies() throws Exception {
         MemberCenterFragment mine = openMine(false);
@@ -183,7 +183,7 @@ public class MemberCenterFragmentTest extends AppHost {
         assertEquals(true, ReaderApplication.getInstance().appConfig.onlyWifiLoadImage);
     }
 
-    /** M8: the night switch saves "nightState" and switches the theme to night. */
+    /** The night switch saves "nightState" and switches the theme to night. */
     @Test
     public void nightSwitchSavesAndSwitchesTheme() throws Exception {
         MemberCenterFragment mine = openMine(false);

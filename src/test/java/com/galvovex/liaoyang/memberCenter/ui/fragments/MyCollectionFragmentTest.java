@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionFragmentTest extends AppHost {
 
-    /** M10: my collections from the member tab: the first 20, 20 more on load more, and the first page again on pull to refresh. */
+    /** My collections from the member tab: the first 20, 20 more on load more, and the first page again on pull to refresh. */
     @Test
     public void collectionsPageByTwentyAndRefresh() throws Exception {
         for (int id = 1001; id <= 1021; id++) {
@@ -79,7 +79,7 @@ public class MyCollectionFragmentTest extends AppHost {
         assertEquals("[getMyList {siteId=1, type=collect, uid=1, pageNo=0, pageSize=20}]", server.requests.toString());
     }
 
-    /** M10: a user without collections sees the empty state. */
+    /** A user without collections sees the empty state. */
     @Test
     public void noCollectionsShowTheEmptyState() throws Exception {
         ListViewOfNews list = openCollections("2");

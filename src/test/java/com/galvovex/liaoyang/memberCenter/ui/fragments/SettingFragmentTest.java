@@ -71,7 +71,7 @@ public class SettingFragmentTest extends AppHost {
         return ((TextView) settings.findViewById(id)).getText().toString();
     }
 
-    /** M9: the settings column opens the settings screen: title, version, and each entry opens its screen. */
+    /** The settings column opens the settings screen: title, version, and each entry opens its screen. */
     @Test
     public void settingsScreenShowsVersionAndOpensEntries() throws Exception {
         openSettings();
@@ -88,7 +88,7 @@ public class SettingFragmentTest extends AppHost {
         assertEquals("楷体", text(R.id.font_type));
     }
 
-    /** M4, M5 in settings: the font size is saved and shown; clearing the cache shows "缓存清理成功" once. */
+    /** In settings: the font size is saved and shown; clearing the cache shows "缓存清理成功" once. */
     @Test
     public void fontSizeAndClearCacheInSettings() throws Exception {
         openSettings();
@@ -109,7 +109,7 @@ public class SettingFragmentTest extends AppHost {
         assertEquals("0MB", text(R.id.mysetting_clear_tv));
     }
 
-    /** M6, M7, M8 in settings: the push, Wi-Fi-only and night switches save and apply their setting. */
+    /** In settings: the push, Wi-Fi-only and night switches save and apply their setting. */
     @Test
     public void switchesInSettings() throws Exception {
         openSettings();
