@@ -161,7 +161,7 @@ public class LivingListItemDetailActivityTest extends AppHost {
         assertTrue(sent, sent.contains("newsId=5001") && sent.contains("type=0") && sent.contains("userId=1"));
         tap(live.findViewById(R.id.see_list_item_detail_comment));
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好");
+        find(input.getWindow().getDecorView(), EditText.class).setText("好");
         tap(find(input.getWindow().getDecorView(), Button.class));
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {

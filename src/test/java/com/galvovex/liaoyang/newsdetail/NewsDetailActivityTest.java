@@ -148,7 +148,7 @@ public class NewsDetailActivityTest extends AppHost {
         AppHost.saveLogin("1"); // as the login screen does; the screen reads the account at the tap
         tap(R.id.img_btn_comment_publish);
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("好新闻");
+        find(input.getWindow().getDecorView(), EditText.class).setText("好新闻");
         find(input.getWindow().getDecorView(), android.widget.Button.class).performClick();
         waitFor("评论成功");
         assertTrue(request("submitComment").contains("好新闻"));
