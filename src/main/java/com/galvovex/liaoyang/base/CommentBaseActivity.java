@@ -2,6 +2,7 @@ package com.galvovex.liaoyang.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -128,7 +129,7 @@ public abstract class CommentBaseActivity extends BaseActivity {
         CommentInputView(Context context) {
             super(context);
             LinearLayout layout = new LinearLayout(context);
-            layout.setBackgroundColor(0xFFFFFFFF);
+            layout.setBackgroundColor(Color.WHITE);
             editText = new EditText(context);
             editText.setHint("写评论...");
             layout.addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -3,6 +3,7 @@ package com.galvovex.liaoyang.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class MyVideoPlayerView extends FrameLayout {
         addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         TextView fullScreenBtn = new TextView(context);
         fullScreenBtn.setText("全屏");
-        fullScreenBtn.setTextColor(0xFFFFFFFF);
+        fullScreenBtn.setTextColor(Color.WHITE);
         fullScreenBtn.setPadding(20, 20, 20, 20);
         addView(fullScreenBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         fullScreenBtn.setOnClickListener(new OnClickListener() {

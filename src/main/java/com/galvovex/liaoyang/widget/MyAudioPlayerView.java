@@ -1,6 +1,7 @@
 package com.galvovex.liaoyang.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
@@ -28,10 +29,10 @@ public class MyAudioPlayerView extends FrameLayout {
         bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(bgImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
         playBtn = new TextView(context);
-        playBtn.setTextColor(0xFFFFFFFF);
+        playBtn.setTextColor(Color.WHITE);
         playBtn.setPadding(20, 20, 20, 20);
         addView(playBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         playBtn.setOnClickListener(new OnClickListener() {
