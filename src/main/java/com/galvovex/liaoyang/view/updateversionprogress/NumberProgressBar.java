@@ -2,6 +2,7 @@ package com.galvovex.liaoyang.view.updateversionprogress;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -48,7 +49,7 @@ public class NumberProgressBar extends View {
         paint.setColor(0xFFFF3D7F);
         canvas.drawLine(left, centerY, reached, centerY, paint);
         canvas.drawText(text, reached, centerY - (paint.descent() + paint.ascent()) / 2, paint);
-        paint.setColor(0xFFCCCCCC);
+        paint.setColor(Color.LTGRAY);
         canvas.drawLine(reached + textWidth, centerY, right, centerY, paint);
     }
 }
