@@ -2,6 +2,7 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -146,7 +147,7 @@ public class SpeechSynthesizer {
         tts.setPitch(number("pitch", 50) / 50f);
         Bundle bundle = new Bundle();
         bundle.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, number("volume", 100) / 100f);
-        bundle.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, number("stream_type", 3));
+        bundle.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, number("stream_type", AudioManager.STREAM_MUSIC));
         utterances++;
         return tts.speak(part, TextToSpeech.QUEUE_FLUSH, bundle, "speech" + utterances);
     }
