@@ -282,8 +282,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         AdapterView.OnItemClickListener group1ListClick = new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Column column = group1Columns.get(position);
                 handleColumnClick(column);
             }
@@ -291,8 +291,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         AdapterView.OnItemClickListener group2ListClick = new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Column column = group2Columns.get(position);
                 handleColumnClick(column);
             }
@@ -300,8 +300,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         AdapterView.OnItemClickListener group3ListClick = new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Column column = group3Columns.get(position);
                 handleColumnClick(column);
             }
@@ -309,8 +309,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         AdapterView.OnItemClickListener group4ListClick = new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Column column = group4Columns.get(position);
                 handleColumnClick(column);
             }
