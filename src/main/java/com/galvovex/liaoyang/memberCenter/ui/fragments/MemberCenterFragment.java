@@ -401,7 +401,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
      */
     public static void setNightMode(BaseActivity currentActivity, boolean nightState) {
 
-        ReaderApplication app = ((ReaderApplication) (currentActivity.getApplication()));
+        ReaderApplication app = (ReaderApplication) currentActivity.getApplication();
         app.isNightMode = nightState;
         SharedPreferences nightModePrefs = app.getSharedPreferences("NightModeMsg", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = nightModePrefs.edit();
