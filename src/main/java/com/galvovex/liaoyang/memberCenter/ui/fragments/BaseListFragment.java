@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.galvovex.liaoyang.R;
 import com.galvovex.liaoyang.base.NewsListBaseFragment;
 import com.galvovex.liaoyang.bean.Column;
+import com.galvovex.liaoyang.memberCenter.presenter.BaseListPresenter;
 import com.galvovex.liaoyang.widget.ListViewOfNews;
 import com.galvovex.mobile.common.InfoHelper;
 
@@ -121,7 +122,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
         if (data != null && data.size() > 0) {
             items.addAll(data);
             // 满一页（20条）才允许继续加载更多
-            if (data.size() == 20) {
+            if (data.size() == BaseListPresenter.PAGE_SIZE) {
                 setHasMore(true);
             } else {
                 setHasMore(false);
@@ -153,7 +154,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
         items.clear();
         items.addAll(data);
         if (data.size() > 0) {
-            if (data.size() == 20) {
+            if (data.size() == BaseListPresenter.PAGE_SIZE) {
                 setHasMore(true);
             } else {
                 setHasMore(false);
