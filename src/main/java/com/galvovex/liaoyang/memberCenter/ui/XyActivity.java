@@ -31,7 +31,7 @@ public class XyActivity extends WebViewBaseActivity {
     View view_status_bar;
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void getBundleExtras(Bundle extras) {
 
     }
 
