@@ -243,8 +243,8 @@ public class SettingFragment extends BaseFragment {
                 showClearCacheDialog();
                 break;
             case R.id.btn_setting_splash:
-                Intent sintent = new Intent(context, CoverNewsActivity.class);
-                startActivity(sintent);
+                Intent coverNewsIntent = new Intent(context, CoverNewsActivity.class);
+                startActivity(coverNewsIntent);
                 break;
             case R.id.btn_setting_font_type:
                 startActivity(new Intent(context, FontTypeActivity.class));
@@ -294,11 +294,11 @@ public class SettingFragment extends BaseFragment {
                 widgetColor(getResources().getColor(R.color.theme_color))
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+                    public boolean onSelection(MaterialDialog materialDialog, View view, int index, CharSequence charSequence) {
                         // Index and label are updated before saveFontSize, which reads
                         // fontSizeLabel. Returning true accepts the new choice.
-                        fontSizeIndex = i;
-                        fontSizeLabel = fontSizeLabels.get(i);
+                        fontSizeIndex = index;
+                        fontSizeLabel = fontSizeLabels.get(index);
                         saveFontSize();
                         return true;
                     }
