@@ -200,10 +200,10 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
         if (event.type == 1) {//清理缓存
             Glide.get(context).clearDiskCache();
             //清理离线下载的缓存
-            List<String> roamDownloadList = cache.getAsList("offlineDownloadKey" + ReaderApplication.siteId);
-            if (roamDownloadList != null) {
-                for (String roamXmlPath : roamDownloadList) {
-                    cache.remove(roamXmlPath);
+            List<String> offlineKeys = cache.getAsList("offlineDownloadKey" + ReaderApplication.siteId);
+            if (offlineKeys != null) {
+                for (String offlineKey : offlineKeys) {
+                    cache.remove(offlineKey);
                 }
             }
         }
