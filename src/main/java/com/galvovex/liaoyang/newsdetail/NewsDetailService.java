@@ -1252,8 +1252,8 @@ public class NewsDetailService extends Service {
                 }
 
                 //设置callback
-                detailPresenter.attachCallback((NewsDetailCallback) this);
-                detailPresenter.attachView((DetailView) this);
+                detailPresenter.attachCallback(this);
+                detailPresenter.attachView(this);
             }
             detailPresenter.loadData();
 
@@ -1956,8 +1956,8 @@ public class NewsDetailService extends Service {
                 if (rarID >= -1) {
                     NewsDetailResponse.RelatedEntity relatedArticle = null;
                     for (int i = 0; i < newsDetail.getRelated().size(); i++) {
-                        if (((NewsDetailResponse.RelatedEntity) newsDetail.getRelated().get(i)).getRelId() == rarID) {
-                            relatedArticle = (NewsDetailResponse.RelatedEntity) newsDetail.getRelated().get(i);
+                        if (newsDetail.getRelated().get(i).getRelId() == rarID) {
+                            relatedArticle = newsDetail.getRelated().get(i);
                             break;
                         }
                     }
