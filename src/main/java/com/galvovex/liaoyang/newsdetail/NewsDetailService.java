@@ -439,12 +439,12 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected void readArguments(Bundle paramBundle) {
-            if (paramBundle != null) {
+        protected void readArguments(Bundle bundle) {
+            if (bundle != null) {
 
-                hasAdContent = paramBundle.getBoolean("isHasAdArticalContent", false);
-                adArticle = (ConfigResponse.ArticleEntity) paramBundle.getSerializable("adArticalContent");
-                scribeArticle = paramBundle.getBoolean("scribeArticle", false);
+                hasAdContent = bundle.getBoolean("isHasAdArticalContent", false);
+                adArticle = (ConfigResponse.ArticleEntity) bundle.getSerializable("adArticalContent");
+                scribeArticle = bundle.getBoolean("scribeArticle", false);
 
                 if (adArticle != null) {
                     newsId = adArticle.getFileId();
@@ -453,29 +453,29 @@ public class NewsDetailService extends Service {
                     isPdf = false;
                     isOffline = false;
                 } else {
-                    AskGovBean askGovBean = (AskGovBean) paramBundle.get("askGovBean");
+                    AskGovBean askGovBean = (AskGovBean) bundle.get("askGovBean");
                     if (askGovBean != null) {
                         newsId = askGovBean.getFileId();
-                        articleType = paramBundle.getString("articleType");
+                        articleType = bundle.getString("articleType");
                         columnId = askGovBean.getGroupId();
                         leftImageUrl = askGovBean.getImageUrl();
                         title = askGovBean.getTitle();
-                        column = (Column) paramBundle.getSerializable("column");
+                        column = (Column) bundle.getSerializable("column");
 
                         sourceType = "5";
                         source = 5;
                     } else {
 
-                        fullNodeName = paramBundle.getString("fullNodeName");
-                        columnId = paramBundle.getInt("column_id");
-                        newsId = paramBundle.getInt("news_id");
-                        leftImageUrl = paramBundle.getString("leftImageUrl");
-                        praiseCount = paramBundle.getInt("countPraise");
-                        isPdf = paramBundle.getBoolean("isPdf");
-                        title = paramBundle.getString("theTitle");
-                        column = (Column) paramBundle.getSerializable("column");
-                        articleType = paramBundle.getString("articleType");
-                        isOffline = paramBundle.getBoolean("isOffline");
+                        fullNodeName = bundle.getString("fullNodeName");
+                        columnId = bundle.getInt("column_id");
+                        newsId = bundle.getInt("news_id");
+                        leftImageUrl = bundle.getString("leftImageUrl");
+                        praiseCount = bundle.getInt("countPraise");
+                        isPdf = bundle.getBoolean("isPdf");
+                        title = bundle.getString("theTitle");
+                        column = (Column) bundle.getSerializable("column");
+                        articleType = bundle.getString("articleType");
+                        isOffline = bundle.getBoolean("isOffline");
 
                         if (isPdf) {
                             source = 3;
@@ -483,8 +483,8 @@ public class NewsDetailService extends Service {
                         } else {
                             source = 0;
                         }
-                        if (paramBundle.containsKey("source")) {
-                            source = paramBundle.getInt("source", 0);
+                        if (bundle.containsKey("source")) {
+                            source = bundle.getInt("source", 0);
 
                             if (source == 3)
                                 isPdf = true;
@@ -933,8 +933,8 @@ public class NewsDetailService extends Service {
         private NewsDetailResponse newsDetail;
 
         @Override
-        public void onDataLoaded(Object paramT) {
-            newsDetail = (NewsDetailResponse) paramT;
+        public void onDataLoaded(Object detail) {
+            newsDetail = (NewsDetailResponse) detail;
 
             String localClientTemplate = "file://" + getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
             if(scribeArticle){
@@ -1153,13 +1153,13 @@ public class NewsDetailService extends Service {
                     if (ReaderApplication.isLogin) {
                         userId = getAccountInfo().getMember().getUid();
                     }
-                    String shareUrl1 = getShareUrl();
+                    String analyticsShareUrl = getShareUrl();
 
                     AnalyticsTracker aTracker = AnalyticsTracker.getInstance(mContext);
-                    aTracker.setParams(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(shareUrl1) ? "" : shareUrl1, getResources().getString(R.string
+                    aTracker.setParams(userId, "", "", "", adress, String.valueOf(newsId), StringUtils.isBlank(analyticsShareUrl) ? "" : analyticsShareUrl, getResources().getString(R.string
                             .news_analytics_organization_id));
 
-                    Log.i(TAG, TAG + "CS:///:" + userId.toString() + "----" + adress.toString() + "---" + String.valueOf(newsId).toString() + "---" + shareUrl1
+                    Log.i(TAG, TAG + "CS:///:" + userId.toString() + "----" + adress.toString() + "---" + String.valueOf(newsId).toString() + "---" + analyticsShareUrl
                             .toString() + "----" + getResources().getString(R.string.news_analytics_organization_id) + "---");
 
                     aTracker.onShare();
@@ -1214,8 +1214,8 @@ public class NewsDetailService extends Service {
 
                 if (newsDetail.author instanceof LinkedTreeMap) {
                     focusData = new FocusData();
-                    double tempId = (Double) ((LinkedTreeMap) newsDetail.author).get("id");
-                    focusData.setId((int) tempId);
+                    double id = (Double) ((LinkedTreeMap) newsDetail.author).get("id");
+                    focusData.setId((int) id);
                     focusData.setDuty((String) ((LinkedTreeMap) newsDetail.author).get("duty"));
                     focusData.setDescription((String) ((LinkedTreeMap) newsDetail.author).get("description"));
                     focusData.setName((String) ((LinkedTreeMap) newsDetail.author).get("name"));
