@@ -682,9 +682,7 @@ public class NewsDetailService extends Service {
                                 audioPause.setVisibility(View.VISIBLE);
                                 audioResume.setVisibility(View.GONE);
                                 FlowerCollector.onEvent(mContext, "tts_play"); //自定义事件
-                                String x = newsDetail.title;
-                                String y = newsDetail.content;
-                                String text = (x + "," + y).replaceAll("</?[^<]+>", "").replaceAll(System.getProperty("line.separator"), "").replaceAll(" ", "").replaceAll(
+                                String text = (newsDetail.title + "," + newsDetail.content).replaceAll("</?[^<]+>", "").replaceAll(System.getProperty("line.separator"), "").replaceAll(" ", "").replaceAll(
                                         "&nbsp;", "");
                                 //设置参数
                                 configureSpeech();
