@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -1365,7 +1366,7 @@ public class NewsDetailService extends Service {
 
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);//点击外部popupwindow消失
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             popupWindow.setAnimationStyle(R.style.PopupAnimation);//设置动画
             popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置layout在PopupWindow中显示的位置
 
