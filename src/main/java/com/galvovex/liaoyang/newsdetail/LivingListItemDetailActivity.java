@@ -293,10 +293,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         setupTabs();
 
         if(null != readApp.configResponse){
-            ConfigResponse.Discuss auditType = readApp.configResponse.getDiscuss();
-            if(null != auditType){
-                this.auditType = auditType.getAuditType();
-                showAnonymous = auditType.isShowAnonymous();
+            ConfigResponse.Discuss discuss = readApp.configResponse.getDiscuss();
+            if(null != discuss){
+                this.auditType = discuss.getAuditType();
+                showAnonymous = discuss.isShowAnonymous();
             }
         }
         //隐藏评论栏
@@ -396,10 +396,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // onFling and getPageTitle rely on position 0 being the detail tab.
         fragments = new ArrayList<>();
         detailFragment =new DetailLivingFragment();
-        Bundle argumentsA = new Bundle();
-        argumentsA.putSerializable("seeLiving", seeLiving);
-        argumentsA.putInt("newsid", newsId);
-        detailFragment.setArguments(argumentsA);
+        Bundle detailArguments = new Bundle();
+        detailArguments.putSerializable("seeLiving", seeLiving);
+        detailArguments.putInt("newsid", newsId);
+        detailFragment.setArguments(detailArguments);
 
         commentFragment = new LiveCommentListFragment();
         // The comment fragment gets the launch Bundle itself, so it sees every launch extra plus
@@ -422,17 +422,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         mTablayout.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.d("getCurrentItem", "= "+mViewPager.getCurrentItem());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1580,7 +1580,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onFailure(String errorVolley) {
+    public void onFailure(String error) {
 
     }
 
