@@ -256,7 +256,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             title_bar_layout.requestLayout();
         }
         //内容延伸到状态栏下方
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // LAYOUT_FULLSCREEN lets content extend under the status bar. LAYOUT_STABLE keeps the
             // insets the same when the bars are shown or hidden.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -881,10 +881,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if(Build.VERSION.SDK_INT >= 19) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 // IMMERSIVE_STICKY shows the bars briefly on a swipe and hides them again without
@@ -902,10 +902,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getWindow().setAttributes(params);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v =  this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.VISIBLE);
-            } else if(Build.VERSION.SDK_INT >= 19) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
@@ -913,7 +913,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             // From API 23, replaces the cleared flags set just above with the same layout flags
             // used in onCreate (below 23 onCreate sets none).
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
