@@ -1032,7 +1032,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     /** 竖屏且在第一页时滑动关闭页面 */
     @Override
-    public boolean onFling(float e1, float e2){
+    public boolean onFling(float startX, float endX){
         Log.d("flingToLeft", "= "+mViewPager.getCurrentItem());
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && mViewPager.getCurrentItem()==0){
             finish();

@@ -32,7 +32,7 @@ import java.util.List;
 public class DetailLivingFragment extends Fragment {
 
     public interface OnFlingListener {
-        boolean onFling(float e1, float e2);
+        boolean onFling(float startX, float endX);
     }
 
     private ListView listView;
