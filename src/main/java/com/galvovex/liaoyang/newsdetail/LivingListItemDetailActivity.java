@@ -256,7 +256,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             title_bar_layout.requestLayout();
         }
         //内容延伸到状态栏下方
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // LAYOUT_FULLSCREEN lets content extend under the status bar. LAYOUT_STABLE keeps the
             // insets the same when the bars are shown or hidden.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -293,10 +293,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         setupTabs();
 
         if(null != readApp.configResponse){
-            ConfigResponse.Discuss auditType = readApp.configResponse.getDiscuss();
-            if(null != auditType){
-                this.auditType = auditType.getAuditType();
-                showAnonymous = auditType.isShowAnonymous();
+            ConfigResponse.Discuss discuss = readApp.configResponse.getDiscuss();
+            if(null != discuss){
+                this.auditType = discuss.getAuditType();
+                showAnonymous = discuss.isShowAnonymous();
             }
         }
         //隐藏评论栏
@@ -396,10 +396,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // onFling and getPageTitle rely on position 0 being the detail tab.
         fragments = new ArrayList<>();
         detailFragment =new DetailLivingFragment();
-        Bundle argumentsA = new Bundle();
-        argumentsA.putSerializable("seeLiving", seeLiving);
-        argumentsA.putInt("newsid", newsId);
-        detailFragment.setArguments(argumentsA);
+        Bundle detailArguments = new Bundle();
+        detailArguments.putSerializable("seeLiving", seeLiving);
+        detailArguments.putInt("newsid", newsId);
+        detailFragment.setArguments(detailArguments);
 
         commentFragment = new LiveCommentListFragment();
         // The comment fragment gets the launch Bundle itself, so it sees every launch extra plus
@@ -422,17 +422,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         mTablayout.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.d("getCurrentItem", "= "+mViewPager.getCurrentItem());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -881,10 +881,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if(Build.VERSION.SDK_INT >= 19) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 // IMMERSIVE_STICKY shows the bars briefly on a swipe and hides them again without
@@ -902,10 +902,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getWindow().setAttributes(params);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v =  this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.VISIBLE);
-            } else if(Build.VERSION.SDK_INT >= 19) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
@@ -913,7 +913,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             // From API 23, replaces the cleared flags set just above with the same layout flags
             // used in onCreate (below 23 onCreate sets none).
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
@@ -1032,7 +1032,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     /** 竖屏且在第一页时滑动关闭页面 */
     @Override
-    public boolean onFling(float e1, float e2){
+    public boolean onFling(float startX, float endX){
         Log.d("flingToLeft", "= "+mViewPager.getCurrentItem());
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && mViewPager.getCurrentItem()==0){
             finish();
@@ -1580,7 +1580,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onFailure(String errorVolley) {
+    public void onFailure(String error) {
 
     }
 
