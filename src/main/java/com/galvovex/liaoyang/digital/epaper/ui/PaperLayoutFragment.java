@@ -51,6 +51,7 @@ import com.galvovex.liaoyang.memberCenter.beans.Account;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.ToastUtil;
+import com.galvovex.liaoyang.view.DirectionalViewPager;
 import com.galvovex.liaoyang.view.dialog.PermissionDialog;
 import com.galvovex.liaoyang.widget.TypefaceTextView;
 import com.galvovex.mobile.common.StringUtils;
@@ -121,7 +122,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
 
         if (host.settings.verticalPaging) {
             viewPager = new VerticleNewsViewPager(activity);
-            ((VerticleNewsViewPager) viewPager).setOrientation(1);
+            ((VerticleNewsViewPager) viewPager).setOrientation(DirectionalViewPager.VERTICAL);
         } else {
             viewPager = new NewsViewPager(activity);
         }
