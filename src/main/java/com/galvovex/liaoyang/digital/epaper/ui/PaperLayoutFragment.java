@@ -571,9 +571,9 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -583,7 +583,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -629,7 +629,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
