@@ -214,8 +214,8 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         pendingOpen = false;
     }
 
-    public void loadPaper(String date) {
-        this.selectionKey = date;
+    public void loadPaper(String key) {
+        this.selectionKey = key;
 
         String paperId = "";
         String paperDate = "";
@@ -232,15 +232,15 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
             paperId = "" + ePaperResponse.papers.get(0).id;        //默认主报
         }
         EpaperFragment.currentPaperId = paperId;
-        if (!TextUtils.isEmpty(date)) {
+        if (!TextUtils.isEmpty(key)) {
             // The key has the form "paperId:date". For "17:abc" the paper id is "17" and the date
             // "abc". A key with no colon keeps the first cached paper and an empty date, and parts
             // after the second are ignored.
-            String[] dates = date.split(":");
-            if (dates != null && dates.length >= 2) {
-                paperId = dates[0];
+            String[] parts = key.split(":");
+            if (parts != null && parts.length >= 2) {
+                paperId = parts[0];
                 EpaperFragment.currentPaperId = paperId;
-                paperDate = dates[1];
+                paperDate = parts[1];
 
             }
         }
