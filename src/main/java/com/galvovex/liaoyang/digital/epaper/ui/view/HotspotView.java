@@ -158,9 +158,9 @@ public class HotspotView extends ImageView {
      * Ids are compared as decimal strings against getFileId. Returns null when nothing matches,
      * and the region then has no bean.
      */
-    private EPaperLayoutResponse_New.LayoutsBean.ListBean findListBean(List<EPaperLayoutResponse_New.LayoutsBean.ListBean> listBeans, long aLong) {
+    private EPaperLayoutResponse_New.LayoutsBean.ListBean findListBean(List<EPaperLayoutResponse_New.LayoutsBean.ListBean> listBeans, long articleId) {
         for (EPaperLayoutResponse_New.LayoutsBean.ListBean bean : listBeans) {
-            if ((aLong + "").equals(bean.getFileId())) {
+            if ((articleId + "").equals(bean.getFileId())) {
                 return bean;
             }
         }
