@@ -70,8 +70,8 @@ public class HotspotView extends ImageView {
 
         // Every selected id must have a region, which holds because ids come only from regions'
         // keys.
-        for (String name : selectedIds) {
-            canvas.drawPath(regions.get(name).path, fillPaint);
+        for (String id : selectedIds) {
+            canvas.drawPath(regions.get(id).path, fillPaint);
         }
     }
 
@@ -83,8 +83,8 @@ public class HotspotView extends ImageView {
             selectRegionAt(ev);
 
             if (!selectedIds.isEmpty()) {
-                for (String name : selectedIds) {
-                    Region region = regions.get(name);
+                for (String id : selectedIds) {
+                    Region region = regions.get(id);
                     invalidate();
                     Log.e("onTouchEvent : ", region.articleId);
                     // Message code 2000 carries the article id. At most one region is selected, so
@@ -245,8 +245,8 @@ public class HotspotView extends ImageView {
         private String articleId;
         private EPaperLayoutResponse_New.LayoutsBean.ListBean layoutBean;
 
-        public Region(String name, List<String> coordinates, EPaperLayoutResponse_New.LayoutsBean.ListBean bean) {
-            articleId = name;
+        public Region(String id, List<String> coordinates, EPaperLayoutResponse_New.LayoutsBean.ListBean bean) {
+            articleId = id;
             layoutBean = bean;
             path = new Path();
 
