@@ -339,11 +339,11 @@ public class EpaperNewsDetailService extends Service {
             CacheManager mCache = CacheManager.get(this);
             // The key includes the site id, so each site keeps its own font size. saveFontSize
             // writes the same key.
-            String imgFlagCache = mCache.getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
+            String cachedFontSize = mCache.getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
             // An absent value, an empty string or the literal "null" all fall back to size 0. Any
             // other non-numeric text makes parseInt throw.
-            if (imgFlagCache != null && !"".equalsIgnoreCase(imgFlagCache) && !"null".equalsIgnoreCase(imgFlagCache)) {
-                fontSize = Integer.parseInt(imgFlagCache);
+            if (cachedFontSize != null && !"".equalsIgnoreCase(cachedFontSize) && !"null".equalsIgnoreCase(cachedFontSize)) {
+                fontSize = Integer.parseInt(cachedFontSize);
             } else {
                 fontSize = 0;
             }
