@@ -203,21 +203,21 @@ public class PaperListFragment extends EpaperBaseFragment {
     /**
      * 打开文章
      */
-    protected void openArticle(EPaperLayoutResponse_New.LayoutsBean.ListBean list) {
+    protected void openArticle(EPaperLayoutResponse_New.LayoutsBean.ListBean article) {
         openedDetail = true;
 
-        String leftImg = list.getPic0();
+        String leftImg = article.getPic0();
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("theNewsID", Integer.parseInt(list.getFileId()));
-        bundle.putString("theContentUrl", list.getContentUrl());
-        bundle.putString("theShareUrl", list.getShareUrl());
-        bundle.putString("articleType", list.getArticleType());
+        bundle.putInt("theNewsID", Integer.parseInt(article.getFileId()));
+        bundle.putString("theContentUrl", article.getContentUrl());
+        bundle.putString("theShareUrl", article.getShareUrl());
+        bundle.putString("articleType", article.getArticleType());
         bundle.putBoolean("isPdf", true);
         bundle.putBoolean("isPdf", true);
         bundle.putString("leftImageUrl", leftImg);
-        bundle.putInt("news_id", Integer.parseInt(list.getFileId()));
+        bundle.putInt("news_id", Integer.parseInt(article.getFileId()));
         intent.putExtras(bundle);
 
         intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
