@@ -267,11 +267,11 @@ public class PaperListFragment extends EpaperBaseFragment {
 
             view = View.inflate(context, R.layout.digital_fragment2_columnitem, null);
             TextView columnName = (TextView) view.findViewById(R.id.fragment2_columnitem_TV);
-            EPaperLayoutResponse_New.LayoutsBean temp = layouts.get(position);
-            columnName.setText(temp.getName());
+            EPaperLayoutResponse_New.LayoutsBean layout = layouts.get(position);
+            columnName.setText(layout.getName());
 
             ListView listView = (ListView) view.findViewById(R.id.fragment2_columnitem_LV);
-            listView.setAdapter(new ArticleListAdapter(temp));
+            listView.setAdapter(new ArticleListAdapter(layout));
             PaperListFragment.fitListViewHeight(listView);
             return view;
         }
