@@ -388,9 +388,9 @@ public class PaperListFragment extends EpaperBaseFragment {
         }
     }
 
-    public void setCurrentIndex(int i) {
+    public void setCurrentIndex(int pageIndex) {
         // 给定位赋值
-        this.listIndex = i + 1;
+        this.listIndex = pageIndex + 1;
         Log.i(logTag, "setListViewCurrentIndex: index:" + listIndex);
         if (listView != null) {
             Log.i(logTag, "" + listIndex);
