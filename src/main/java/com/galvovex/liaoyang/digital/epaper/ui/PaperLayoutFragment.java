@@ -51,6 +51,7 @@ import com.galvovex.liaoyang.memberCenter.beans.Account;
 import com.galvovex.liaoyang.memberCenter.ui.NewLoginActivity;
 import com.galvovex.liaoyang.newsdetail.NewsDetailService;
 import com.galvovex.liaoyang.util.ToastUtil;
+import com.galvovex.liaoyang.view.DirectionalViewPager;
 import com.galvovex.liaoyang.view.dialog.PermissionDialog;
 import com.galvovex.liaoyang.widget.TypefaceTextView;
 import com.galvovex.mobile.common.StringUtils;
@@ -121,7 +122,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
 
         if (host.settings.verticalPaging) {
             viewPager = new VerticleNewsViewPager(activity);
-            ((VerticleNewsViewPager) viewPager).setOrientation(1);
+            ((VerticleNewsViewPager) viewPager).setOrientation(DirectionalViewPager.VERTICAL);
         } else {
             viewPager = new NewsViewPager(activity);
         }
@@ -213,8 +214,8 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         pendingOpen = false;
     }
 
-    public void loadPaper(String date) {
-        this.selectionKey = date;
+    public void loadPaper(String key) {
+        this.selectionKey = key;
 
         String paperId = "";
         String paperDate = "";
@@ -231,15 +232,15 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
             paperId = "" + ePaperResponse.papers.get(0).id;        //默认主报
         }
         EpaperFragment.currentPaperId = paperId;
-        if (!TextUtils.isEmpty(date)) {
+        if (!TextUtils.isEmpty(key)) {
             // The key has the form "paperId:date". For "17:abc" the paper id is "17" and the date
             // "abc". A key with no colon keeps the first cached paper and an empty date, and parts
             // after the second are ignored.
-            String[] dates = date.split(":");
-            if (dates != null && dates.length >= 2) {
-                paperId = dates[0];
+            String[] parts = key.split(":");
+            if (parts != null && parts.length >= 2) {
+                paperId = parts[0];
                 EpaperFragment.currentPaperId = paperId;
-                paperDate = dates[1];
+                paperDate = parts[1];
 
             }
         }
@@ -570,9 +571,9 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -582,7 +583,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -628,7 +629,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryCa
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

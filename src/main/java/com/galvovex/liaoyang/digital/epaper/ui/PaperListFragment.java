@@ -203,21 +203,21 @@ public class PaperListFragment extends EpaperBaseFragment {
     /**
      * 打开文章
      */
-    protected void openArticle(EPaperLayoutResponse_New.LayoutsBean.ListBean list) {
+    protected void openArticle(EPaperLayoutResponse_New.LayoutsBean.ListBean article) {
         openedDetail = true;
 
-        String leftImg = list.getPic0();
+        String leftImg = article.getPic0();
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("theNewsID", Integer.parseInt(list.getFileId()));
-        bundle.putString("theContentUrl", list.getContentUrl());
-        bundle.putString("theShareUrl", list.getShareUrl());
-        bundle.putString("articleType", list.getArticleType());
+        bundle.putInt("theNewsID", Integer.parseInt(article.getFileId()));
+        bundle.putString("theContentUrl", article.getContentUrl());
+        bundle.putString("theShareUrl", article.getShareUrl());
+        bundle.putString("articleType", article.getArticleType());
         bundle.putBoolean("isPdf", true);
         bundle.putBoolean("isPdf", true);
         bundle.putString("leftImageUrl", leftImg);
-        bundle.putInt("news_id", Integer.parseInt(list.getFileId()));
+        bundle.putInt("news_id", Integer.parseInt(article.getFileId()));
         intent.putExtras(bundle);
 
         intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
@@ -267,11 +267,11 @@ public class PaperListFragment extends EpaperBaseFragment {
 
             view = View.inflate(context, R.layout.digital_fragment2_columnitem, null);
             TextView columnName = (TextView) view.findViewById(R.id.fragment2_columnitem_TV);
-            EPaperLayoutResponse_New.LayoutsBean temp = layouts.get(position);
-            columnName.setText(temp.getName());
+            EPaperLayoutResponse_New.LayoutsBean layout = layouts.get(position);
+            columnName.setText(layout.getName());
 
             ListView listView = (ListView) view.findViewById(R.id.fragment2_columnitem_LV);
-            listView.setAdapter(new ArticleListAdapter(temp));
+            listView.setAdapter(new ArticleListAdapter(layout));
             PaperListFragment.fitListViewHeight(listView);
             return view;
         }
@@ -388,9 +388,9 @@ public class PaperListFragment extends EpaperBaseFragment {
         }
     }
 
-    public void setCurrentIndex(int i) {
+    public void setCurrentIndex(int pageIndex) {
         // 给定位赋值
-        this.listIndex = i + 1;
+        this.listIndex = pageIndex + 1;
         Log.i(logTag, "setListViewCurrentIndex: index:" + listIndex);
         if (listView != null) {
             Log.i(logTag, "" + listIndex);
