@@ -904,7 +904,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v =  this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.VISIBLE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
