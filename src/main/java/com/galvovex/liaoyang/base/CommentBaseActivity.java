@@ -70,7 +70,7 @@ public abstract class CommentBaseActivity extends BaseActivity {
     protected void setPageType(int type) {
     }
 
-    protected void changeFontSize2(int size) {
+    protected void changeFontSize(int size) {
     }
 
     protected boolean isBottomBarHidden() {

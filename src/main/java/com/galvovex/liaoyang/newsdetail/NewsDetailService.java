@@ -247,7 +247,7 @@ public class NewsDetailService extends Service {
         private WebView webView;
         private static String templateUrl="";
 
-        public static int retryLimit=5;
+        public static int TEXTSIZE_MEDIUM=5;
 
         private ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
 
@@ -1268,7 +1268,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected void changeFontSize2(int index) {
+        protected void changeFontSize(int index) {
             String js = "javascript:changeFontSize('" + index + "')";
 
             if (webView != null) {
@@ -1281,10 +1281,10 @@ public class NewsDetailService extends Service {
 
             if (fontSizeStr != null && !"".equalsIgnoreCase(fontSizeStr) && !"null".equalsIgnoreCase(fontSizeStr)) {
                 currentFontSize = Integer.parseInt(fontSizeStr);
-                changeFontSize2(currentFontSize);
+                changeFontSize(currentFontSize);
             } else {
                 currentFontSize = 0;
-                changeFontSize2(currentFontSize);
+                changeFontSize(currentFontSize);
             }
         }
 
@@ -1544,7 +1544,7 @@ public class NewsDetailService extends Service {
                     Log.i(tag, "AAA-changeSize:" + changeSize);
 
                     saveFontSize(selectedFontSize);
-                    changeFontSize2(changeSize);
+                    changeFontSize(changeSize);
                     currentFontSize = selectedFontSize;
                 }
             });

@@ -105,18 +105,18 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements M
         // R.id.fonstsize or setText hits null.
         TextView fontSizeView = (TextView) getActivity().findViewById(R.id.fonstsize);
         if ("小".equals(fontName)) {
-            // Sizes are multiples of retryLimit: -1x, 0, 1x and 2x. If retryLimit is 5, the saved
+            // Sizes are multiples of TEXTSIZE_MEDIUM: -1x, 0, 1x and 2x. If TEXTSIZE_MEDIUM is 5, the saved
             // values -5, 0, 5 and 10 read back in onFirstUserVisible as indexes 0, 1, 2 and 3.
-            fontSize = -1 * NewsDetailService.NewsDetailActivity.retryLimit;
+            fontSize = -1 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
             fontSizeView.setText("小");
         } else if ("中".equals(fontName)) {
             fontSize = 0;
             fontSizeView.setText("中");
         } else if ("大".equals(fontName)) {
-            fontSize = 1 * NewsDetailService.NewsDetailActivity.retryLimit;
+            fontSize = 1 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
             fontSizeView.setText("大");
         } else if ("超大".equals(fontName)) {
-            fontSize = 2 * NewsDetailService.NewsDetailActivity.retryLimit;
+            fontSize = 2 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
             fontSizeView.setText("超大");
         }
         // A name outside the four leaves fontSize unchanged, and that value is still saved.

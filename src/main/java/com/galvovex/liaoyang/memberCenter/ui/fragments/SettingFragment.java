@@ -367,9 +367,9 @@ public class SettingFragment extends BaseFragment {
      */
     private void saveFontSize() {
         // Labels must equal the strings in fontSizeLabels. An unmatched label leaves fontSize as
-        // it was, and that value is still saved. Results are -1, 0, 1 or 2 times retryLimit.
+        // it was, and that value is still saved. Results are -1, 0, 1 or 2 times TEXTSIZE_MEDIUM.
         if ("小".equals(fontSizeLabel)) {
-            fontSize = -1 * NewsDetailService.NewsDetailActivity.retryLimit;
+            fontSize = -1 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
             fonstsize.setText("小");
 
         } else if ("中".equals(fontSizeLabel)) {
@@ -377,11 +377,11 @@ public class SettingFragment extends BaseFragment {
             fonstsize.setText("中");
 
         } else if ("大".equals(fontSizeLabel)) {
-            fontSize = 1 * NewsDetailService.NewsDetailActivity.retryLimit;
+            fontSize = 1 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
             fonstsize.setText("大");
 
         } else if ("超大".equals(fontSizeLabel)) {
-            fontSize = 2 * NewsDetailService.NewsDetailActivity.retryLimit;
+            fontSize = 2 * NewsDetailService.NewsDetailActivity.TEXTSIZE_MEDIUM;
             fonstsize.setText("超大");
 
         }
