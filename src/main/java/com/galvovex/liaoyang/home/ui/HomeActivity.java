@@ -188,8 +188,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             Intent intent = new Intent(mContext, FirstpopActivity.class);
             startActivity(intent);
         } else if (hisf.equals("false")) {
-            Intent intent1 = new Intent(mContext, FirstpopActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(mContext, FirstpopActivity.class);
+            startActivity(intent);
         }
 
         fragmentManager = getSupportFragmentManager();
