@@ -154,13 +154,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     /**
-     * paramBundle is dereferenced, so it must not be null. The help flag defaults to false when
+     * bundle is dereferenced, so it must not be null. The help flag defaults to false when
      * the pref was never written.
      */
     @Override
-    protected void getBundleExtras(Bundle paramBundle) {
-        Log.i(TAG, TAG + "HomeActivity getBundleExtras-extras " + paramBundle);
-        extras = paramBundle;
+    protected void getBundleExtras(Bundle bundle) {
+        Log.i(TAG, TAG + "HomeActivity getBundleExtras-extras " + bundle);
+        extras = bundle;
         fromGeTui = extras.getBoolean("isFromGeTui");
         if (fromGeTui) {
             getuiData = extras.getString("getuiData");
@@ -324,11 +324,11 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first down event counts, so auto-repeat from holding the key is ignored. An
         // open drawer swallows the press and is closed instead of starting the exit countdown.
-        if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
-                && (paramKeyEvent.getRepeatCount() == 0)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+                && (event.getRepeatCount() == 0)) {
             if (navigationDrawerFragment != null) {
                 if (navigationDrawerFragment.isDrawerOpen()) {
                     navigationDrawerFragment.closeDrawer();
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -362,8 +362,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.layout_error) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.layout_error) {
             loadColumns();
             ToastUtil.showDebug(this, "aaa");
         }
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Subscribe
-    public void download(MessageEvent.DownloadEvent refreshTopMenuEven) {
+    public void download(MessageEvent.DownloadEvent downloadEvent) {
         showDownloadDialog();
     }
 
@@ -772,7 +772,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    public boolean isInterceptTouch(float v, float v1) {
+    public boolean isInterceptTouch(float x, float y) {
         return false;
     }
 
