@@ -348,8 +348,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (!exiting) {
             exiting = true;
             Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
-            Timer timer2 = new Timer();
-            timer2.schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exiting = false;
@@ -750,10 +750,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      * opens it. fragments must be non-null.
      */
     public void updateDrawerLock(boolean isFirst) {
-        Fragment fm = fragments[currentColumnIndex];
+        Fragment fragment = fragments[currentColumnIndex];
         boolean isMember = false;
-        if (fm instanceof NewsViewPagerFragment) {
-            Column column = ((NewsViewPagerFragment) fm).currentColumn;
+        if (fragment instanceof NewsViewPagerFragment) {
+            Column column = ((NewsViewPagerFragment) fragment).currentColumn;
             if (column != null) {
                 if (column.getColumnStyleIndex() == 218) {
                     isMember = true;
@@ -788,12 +788,12 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // network or another network type it returns null.
         String mIp = null;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         //有可用的网络接口并且能连接到服务器才获取IP地址
-        if (mWifi != null && mWifi.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             //判断wifi是否开启并判断手机类型是4G（其实是2/3/4G），还是wifi
-            if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                         NetworkInterface intf = en.nextElement();
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 } catch (SocketException ex) {
                     ex.printStackTrace();
                 }
-            } else if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // 获取wifi服务
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 mIp = intToIp(wifiManager.getConnectionInfo().getIpAddress());
