@@ -260,8 +260,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 if (fragment == null) {
                     // Created lazily on first visit and cached in the array. Later visits only
                     // call show.
-                    Fragment f = ColumnUtil.createColumnFragment(readApp.columns.get(position), transaction);
-                    fragments[position] = f;
+                    fragments[position] = ColumnUtil.createColumnFragment(readApp.columns.get(position), transaction);
                 } else {
                     transaction.show(fragment);
                 }
