@@ -295,10 +295,10 @@ public class ColumnUtil {
                 // A newly built column is sent instead of the tapped one, so nothing from the
                 // tapped column reaches the activity.
                 intent.setClass(context, ColumnFragmentActivity.class);
-                Column column3 = new Column();
-                column3.setColumnName("离线下载");
-                column3.setColumnStyle("308");
-                bundle.putSerializable("column", column3);
+                Column offlineColumn = new Column();
+                offlineColumn.setColumnName("离线下载");
+                offlineColumn.setColumnStyle("308");
+                bundle.putSerializable("column", offlineColumn);
                 break;
             case 313:
                 // The column id is passed as the String "0", not as an int.
@@ -332,18 +332,18 @@ public class ColumnUtil {
                 } else {
                     // Styles 2000001 and 2000002 map to QuestionMyFollowFragment and
                     // QuestionMyAskFragment in createColumnFragment.
-                    ArrayList<Column> list2 = new ArrayList<>();
-                    Column column3_1 = new Column();
-                    column3_1.setColumnStyle(2000001);
-                    column3_1.setColumnName("关注");
+                    ArrayList<Column> questionColumns = new ArrayList<>();
+                    Column followColumn = new Column();
+                    followColumn.setColumnStyle(2000001);
+                    followColumn.setColumnName("关注");
                     // The id for 1000004 shares the read icon with 304, matching getColumnIcon.
-                    Column column3_2 = new Column();
-                    column3_2.setColumnStyle(2000002);
-                    column3_2.setColumnName("提问");
-                    list2.add(column3_1);
-                    list2.add(column3_2);
+                    Column askColumn = new Column();
+                    askColumn.setColumnStyle(2000002);
+                    askColumn.setColumnName("提问");
+                    questionColumns.add(followColumn);
+                    questionColumns.add(askColumn);
                     bundle.putSerializable("column", column);
-                    bundle.putSerializable("columns", list2);
+                    bundle.putSerializable("columns", questionColumns);
                     intent.setClass(context, ColumnFragmentActivity.class);
                 }
                 break;
