@@ -352,7 +352,7 @@ public class ColumnUtil {
                 // 309, 311 and 314 are sent to NewLoginActivity when ReaderApplication.isLogin is false.
                 // Their break leaves the switch before the column is put in the bundle.
                 if (!ReaderApplication.isLogin) {
-                    if ((column.getColumnStyleIndex() == 309 || column.getColumnStyleIndex() == 311 || column.getColumnStyleIndex() == 314)) {
+                    if (column.getColumnStyleIndex() == 309 || column.getColumnStyleIndex() == 311 || column.getColumnStyleIndex() == 314) {
                         intent.setClass(context, NewLoginActivity.class);
                         break;
                     }
