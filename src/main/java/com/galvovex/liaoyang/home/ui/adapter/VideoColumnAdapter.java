@@ -179,7 +179,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             holder.timeView = (TextView) convertView.findViewById(R.id.listvideo_time);
             holder.sourceView = (TextView) convertView.findViewById(R.id.listvideo_source);
             holder.tagView = (TagTextView) convertView.findViewById(R.id.tv_newsitem_tag);
-            holder.videoIcon = (View) convertView.findViewById(R.id.video_icon);
+            holder.videoIcon = convertView.findViewById(R.id.video_icon);
             holder.videoPlayer = (VideoSuperPlayer) convertView.findViewById(R.id.item_video_view);
             holder.commentButton = (FrameLayout) convertView.findViewById(R.id.img_btn_commont_viewer);
             holder.shareButton = (ImageView) convertView.findViewById(R.id.video_share_img);
@@ -193,7 +193,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         // Rebinding runs on every call because rows are recycled; click listeners are replaced
         // each time.
-        holder.bindData((HashMap) newsList.get(position), activity, convertView, app, position);
+        holder.bindData(newsList.get(position), activity, convertView, app, position);
 
         // Until listHeight is measured, every getView call adds one more listener; each removes
         // itself after its first layout pass.
@@ -242,7 +242,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             }
             if (app.appConfig.isCardMode) {
                 if (null != holder.cardLayout) {
-                    int cardMargin = (int) (app.appConfig.cardMargin);
+                    int cardMargin = app.appConfig.cardMargin;
                     // New FrameLayout params are built from the current width and height, so the
                     // card's parent is expected to be a FrameLayout.
                     FrameLayout.LayoutParams p =
@@ -812,7 +812,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            ShareHelper helper = ShareHelper.getInstance((Activity) activity);
+            ShareHelper helper = ShareHelper.getInstance(activity);
             helper.share(title, summary, "", imageUrl, url, pic_path);
         }
     }
