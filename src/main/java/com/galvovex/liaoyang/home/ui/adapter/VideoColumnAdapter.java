@@ -225,7 +225,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                 int normalColor = activity.getResources().getColor(R.color.gray);
                 // RippleDrawable exists only from API 21; older devices get a state list with a
                 // focused colour instead of a pressed one.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int[] colors = new int[]{pressedColor, normalColor};
                     int[][] states = new int[2][];
                     states[0] = new int[]{android.R.attr.state_pressed};
