@@ -459,15 +459,15 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             //当停止滚动时
             case SCROLL_STATE_IDLE:
                 // This is child 0, the top visible row.
-                View lastVisibleChild = view.getChildAt(0);
-                if (lastVisibleChild == null) {
+                View firstVisibleChild = view.getChildAt(0);
+                if (firstVisibleChild == null) {
                     return;
                 }
                 Log.d("EPaperLayoutResponse_New", "首个可见的item:" + newsListView.getFirstVisiblePosition());
                 Log.d("EPaperLayoutResponse_New", "最后一个可见下标" + (newsListView.getLastVisiblePosition() - 1));
-                Log.d("EPaperLayoutResponse_New", "item的高度" + lastVisibleChild.getHeight());
-                Log.d("EPaperLayoutResponse_New", "顶部可见item的高度" + lastVisibleChild.getTop());
-                Log.d("EPaperLayoutResponse_New", "底部可见item的高度" + lastVisibleChild.getBottom());
+                Log.d("EPaperLayoutResponse_New", "item的高度" + firstVisibleChild.getHeight());
+                Log.d("EPaperLayoutResponse_New", "顶部可见item的高度" + firstVisibleChild.getTop());
+                Log.d("EPaperLayoutResponse_New", "底部可见item的高度" + firstVisibleChild.getBottom());
                 Log.d("EPaperLayoutResponse_New", "indexPos   ====" + playingPosition);
 
                 if (scrollDirection == 1) {//上滑
@@ -498,9 +498,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                         if (activePosition == newsListView.getFirstVisiblePosition() - 1) {
                             // 上一条item
                             if (
-                                    lastVisibleChild.getHeight() > 0
+                                    firstVisibleChild.getHeight() > 0
                                             &&
-                                            (Math.abs(lastVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= ((lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 10)) / 2)
+                                            (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= ((firstVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 10)) / 2)
                                     ) {
 
 
@@ -517,11 +517,11 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                             // The second and third terms form a window only 10 px wide. Example at
                             // density 3 (15dp = 45 px), height 600, listHeight 100: half = (600 -
                             // 100 - 45) / 2 = 227, so |bottom| + 45 must lie in 227..237.
-                            if (lastVisibleChild.getHeight() > 0
+                            if (firstVisibleChild.getHeight() > 0
                                     &&
-                                    (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2
+                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2
                                     &&
-                                    (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
+                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
                                     ) {
                                 ToastUtil.showDebug(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
                             } else if (fastScroll) {
@@ -576,8 +576,8 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         }
 
         if (isVideoPlaying) {
-            View lastVisibleChild = view.getChildAt(0);
-            if (lastVisibleChild == null) {
+            View firstVisibleChild = view.getChildAt(0);
+            if (firstVisibleChild == null) {
                 return;
             }
             // Closes the playing video once the top row has scrolled about half its height past
@@ -585,9 +585,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             // row height 600 and listHeight 100: half = (600 - 100) / 2 = 250, so |top| + 30 must
             // fall in 250..265, i.e. |top| 220..235. A fling can skip the band; the range check at
             // the start of onScroll still releases the player once the row leaves.
-            if (lastVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == firstVisibleItem - 1)
-                    && (Math.abs(lastVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= (lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2
-                    && (Math.abs(lastVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 15) {
+            if (firstVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == firstVisibleItem - 1)
+                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= (firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2
+                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) - ((firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 15) {
                 Log.d("EPaperLayoutResponse_New", "向上滑动超过一半========关闭此条目视频");
                 playingPosition = -1;
                 isVideoPlaying = false;
@@ -601,9 +601,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             // Same check for the bottom edge with a 10 px band. Example at density 3 (15dp = 45
             // px), height 600, listHeight 100: half = 250, so |bottom| + 45 must be 250..260, i.e.
             // |bottom| 205..215.
-            if (lastVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == newsListView.getLastVisiblePosition() - 1)
-                    && (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2
-                    && (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 10) {
+            if (firstVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == newsListView.getLastVisiblePosition() - 1)
+                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2
+                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 10) {
                 Log.d("EPaperLayoutResponse_New", "向下滑动超过一半++++++++");
                 playingPosition = -1;
                 isVideoPlaying = false;
