@@ -89,7 +89,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
      * Stays -1 until the first row's bottom bar is laid out, then holds that bar's height; the
      * half-visible checks subtract it from the row height.
      */
-    public int listHeight = -1;
+    public int bottomBarHeight = -1;
     /**
      * Gets one entry per row present at construction; rows added later have no entry.
      */
@@ -195,15 +195,15 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         // each time.
         holder.bindData(newsList.get(position), activity, convertView, app, position);
 
-        // Until listHeight is measured, every getView call adds one more listener; each removes
+        // Until bottomBarHeight is measured, every getView call adds one more listener; each removes
         // itself after its first layout pass.
-        if (listHeight == -1) {
+        if (bottomBarHeight == -1) {
             holder.bottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     holder.bottomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    listHeight = holder.bottomLayout.getHeight();
-                    int listWidth = holder.bottomLayout.getWidth();
+                    bottomBarHeight = holder.bottomLayout.getHeight();
+                    int bottomBarWidth = holder.bottomLayout.getWidth();
                 }
             });
         }
@@ -500,7 +500,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                             if (
                                     firstVisibleChild.getHeight() > 0
                                             &&
-                                            (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= ((firstVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 10)) / 2)
+                                            (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight) - DensityUtil.dip2px(getContext(), 10)) / 2)
                                     ) {
 
 
@@ -515,13 +515,13 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                     case 2://向下滑动
                         if (playingPosition == newsListView.getLastVisiblePosition()) {
                             // The second and third terms form a window only 10 px wide. Example at
-                            // density 3 (15dp = 45 px), height 600, listHeight 100: half = (600 -
+                            // density 3 (15dp = 45 px), height 600, bottomBarHeight 100: half = (600 -
                             // 100 - 45) / 2 = 227, so |bottom| + 45 must lie in 227..237.
                             if (firstVisibleChild.getHeight() > 0
                                     &&
-                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2
+                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(bottomBarHeight) - DensityUtil.dip2px(getContext(), 15)) / 2
                                     &&
-                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
+                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
                                     ) {
                                 ToastUtil.showDebug(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
                             } else if (fastScroll) {
@@ -582,12 +582,12 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             }
             // Closes the playing video once the top row has scrolled about half its height past
             // the top, checked only inside a 15 px band. Example at density 3 (10dp = 30 px) with
-            // row height 600 and listHeight 100: half = (600 - 100) / 2 = 250, so |top| + 30 must
+            // row height 600 and bottomBarHeight 100: half = (600 - 100) / 2 = 250, so |top| + 30 must
             // fall in 250..265, i.e. |top| 220..235. A fling can skip the band; the range check at
             // the start of onScroll still releases the player once the row leaves.
             if (firstVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == firstVisibleItem - 1)
-                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= (firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2
-                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) - ((firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 15) {
+                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= (firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2
+                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) - ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2) <= 15) {
                 Log.d("EPaperLayoutResponse_New", "向上滑动超过一半========关闭此条目视频");
                 playingPosition = -1;
                 isVideoPlaying = false;
@@ -599,11 +599,11 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             }
 
             // Same check for the bottom edge with a 10 px band. Example at density 3 (15dp = 45
-            // px), height 600, listHeight 100: half = 250, so |bottom| + 45 must be 250..260, i.e.
+            // px), height 600, bottomBarHeight 100: half = 250, so |bottom| + 45 must be 250..260, i.e.
             // |bottom| 205..215.
             if (firstVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == newsListView.getLastVisiblePosition() - 1)
-                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2
-                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 10) {
+                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2
+                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2) <= 10) {
                 Log.d("EPaperLayoutResponse_New", "向下滑动超过一半++++++++");
                 playingPosition = -1;
                 isVideoPlaying = false;
