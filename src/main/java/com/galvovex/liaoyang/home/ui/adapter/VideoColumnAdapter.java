@@ -638,9 +638,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         View itemView;
         String videoUrl;
 
-        public PlayClickListener(View view, VideoSuperPlayer tvPlayer, int pos, String url) {
+        public PlayClickListener(View view, VideoSuperPlayer videoPlayer, int pos, String url) {
             position = pos;
-            player = tvPlayer;
+            player = videoPlayer;
             itemView = view;
             videoUrl = url;
         }
@@ -809,8 +809,8 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                 if (summary != null) {
                     summary = summary.toString();
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             ShareHelper helper = ShareHelper.getInstance(activity);
             helper.share(title, summary, "", imageUrl, url, pic_path);
