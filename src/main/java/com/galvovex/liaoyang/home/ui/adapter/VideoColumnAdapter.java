@@ -710,8 +710,8 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             // Opens full screen only from portrait, passing the URL and current playback position,
             // with request code 1.
             if (VideoColumnAdapter.this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                Intent intent = new Intent(new Intent(VideoColumnAdapter.this.activity,
-                        FullVideoActivity.class));
+                Intent intent = new Intent(VideoColumnAdapter.this.activity,
+                        FullVideoActivity.class);
                 intent.putExtra("video", videoUrl);
                 intent.putExtra("position", player.getCurrentPosition());
                 VideoColumnAdapter.this.activity.startActivityForResult(
