@@ -99,7 +99,7 @@ public class ColumnItemAdapter extends BaseAdapter {
                     @Override
                     public void onStateChanged(boolean on) {
                         // Needs the context to be a BaseActivity.
-                        MemberCenterFragment.setNightMode(((BaseActivity) context), on);
+                        MemberCenterFragment.setNightMode((BaseActivity) context, on);
                     }
                 });
 
@@ -194,7 +194,7 @@ public class ColumnItemAdapter extends BaseAdapter {
      */
     private boolean hasRedDot(Column column) {
 
-        return AlbumHelper.shouldShowRedDot(column, ((ReaderApplication) context.getApplicationContext()));
+        return AlbumHelper.shouldShowRedDot(column, (ReaderApplication) context.getApplicationContext());
     }
 
     @Override
