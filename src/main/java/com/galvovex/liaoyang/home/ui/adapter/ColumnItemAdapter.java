@@ -142,10 +142,10 @@ public class ColumnItemAdapter extends BaseAdapter {
      * Wifi-only switch, off by default. It persists "connState" and mirrors it into
      * appConfig.onlyWifiLoadImage, which image-loading adapters read when binding rows.
      */
-    private void bindConnSwitch(ShSwitchView holder) {
+    private void bindConnSwitch(ShSwitchView switchView) {
         final SharedPreferences prefs = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
-        holder.setOn(prefs.getBoolean("connState", false));
-        holder.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
+        switchView.setOn(prefs.getBoolean("connState", false));
+        switchView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean on) {
                 SharedPreferences.Editor edi = prefs.edit();
@@ -166,10 +166,10 @@ public class ColumnItemAdapter extends BaseAdapter {
      * Push switch, on by default. Turning it on initializes the push service before enabling push;
      * turning it off disables push and then stops the service.
      */
-    private void bindPushSwitch(ShSwitchView holder) {
+    private void bindPushSwitch(ShSwitchView switchView) {
         final SharedPreferences prefs = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
-        holder.setOn(prefs.getBoolean("pushState", true));
-        holder.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
+        switchView.setOn(prefs.getBoolean("pushState", true));
+        switchView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onStateChanged(boolean on) {
                 SharedPreferences.Editor edi = prefs.edit();
