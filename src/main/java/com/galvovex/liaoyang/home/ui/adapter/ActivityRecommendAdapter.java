@@ -30,10 +30,10 @@ public class ActivityRecommendAdapter extends BaseAdapter {
     private ReaderApplication application;
     private Activity activity;
 
-    public ActivityRecommendAdapter(Activity activity, List<ActivityBean> mActivity) {
+    public ActivityRecommendAdapter(Activity activity, List<ActivityBean> activities) {
         application = (ReaderApplication) activity.getApplication();
         this.activity = activity;
-        this.activities = mActivity;
+        this.activities = activities;
     }
 
     @Override
