@@ -154,13 +154,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     /**
-     * paramBundle is dereferenced, so it must not be null. The help flag defaults to false when
+     * bundle is dereferenced, so it must not be null. The help flag defaults to false when
      * the pref was never written.
      */
     @Override
-    protected void getBundleExtras(Bundle paramBundle) {
-        Log.i(TAG, TAG + "HomeActivity getBundleExtras-extras " + paramBundle);
-        extras = paramBundle;
+    protected void getBundleExtras(Bundle bundle) {
+        Log.i(TAG, TAG + "HomeActivity getBundleExtras-extras " + bundle);
+        extras = bundle;
         fromGeTui = extras.getBoolean("isFromGeTui");
         if (fromGeTui) {
             getuiData = extras.getString("getuiData");
@@ -188,8 +188,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             Intent intent = new Intent(mContext, FirstpopActivity.class);
             startActivity(intent);
         } else if (hisf.equals("false")) {
-            Intent intent1 = new Intent(mContext, FirstpopActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(mContext, FirstpopActivity.class);
+            startActivity(intent);
         }
 
         fragmentManager = getSupportFragmentManager();
@@ -260,8 +260,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 if (fragment == null) {
                     // Created lazily on first visit and cached in the array. Later visits only
                     // call show.
-                    Fragment f = ColumnUtil.createColumnFragment(readApp.columns.get(position), transaction);
-                    fragments[position] = f;
+                    fragments[position] = ColumnUtil.createColumnFragment(readApp.columns.get(position), transaction);
                 } else {
                     transaction.show(fragment);
                 }
@@ -324,11 +323,11 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first down event counts, so auto-repeat from holding the key is ignored. An
         // open drawer swallows the press and is closed instead of starting the exit countdown.
-        if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
-                && (paramKeyEvent.getRepeatCount() == 0)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+                && (event.getRepeatCount() == 0)) {
             if (navigationDrawerFragment != null) {
                 if (navigationDrawerFragment.isDrawerOpen()) {
                     navigationDrawerFragment.closeDrawer();
@@ -338,7 +337,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -348,8 +347,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (!exiting) {
             exiting = true;
             Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
-            Timer timer2 = new Timer();
-            timer2.schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exiting = false;
@@ -362,8 +361,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.layout_error) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.layout_error) {
             loadColumns();
             ToastUtil.showDebug(this, "aaa");
         }
@@ -568,7 +567,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Subscribe
-    public void download(MessageEvent.DownloadEvent refreshTopMenuEven) {
+    public void download(MessageEvent.DownloadEvent downloadEvent) {
         showDownloadDialog();
     }
 
@@ -750,10 +749,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      * opens it. fragments must be non-null.
      */
     public void updateDrawerLock(boolean isFirst) {
-        Fragment fm = fragments[currentColumnIndex];
+        Fragment fragment = fragments[currentColumnIndex];
         boolean isMember = false;
-        if (fm instanceof NewsViewPagerFragment) {
-            Column column = ((NewsViewPagerFragment) fm).currentColumn;
+        if (fragment instanceof NewsViewPagerFragment) {
+            Column column = ((NewsViewPagerFragment) fragment).currentColumn;
             if (column != null) {
                 if (column.getColumnStyleIndex() == 218) {
                     isMember = true;
@@ -772,7 +771,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    public boolean isInterceptTouch(float v, float v1) {
+    public boolean isInterceptTouch(float x, float y) {
         return false;
     }
 
@@ -788,12 +787,12 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // network or another network type it returns null.
         String mIp = null;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         //有可用的网络接口并且能连接到服务器才获取IP地址
-        if (mWifi != null && mWifi.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             //判断wifi是否开启并判断手机类型是4G（其实是2/3/4G），还是wifi
-            if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                         NetworkInterface intf = en.nextElement();
@@ -811,7 +810,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 } catch (SocketException ex) {
                     ex.printStackTrace();
                 }
-            } else if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // 获取wifi服务
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 mIp = intToIp(wifiManager.getConnectionInfo().getIpAddress());

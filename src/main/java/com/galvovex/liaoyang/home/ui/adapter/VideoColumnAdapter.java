@@ -89,7 +89,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
      * Stays -1 until the first row's bottom bar is laid out, then holds that bar's height; the
      * half-visible checks subtract it from the row height.
      */
-    public int listHeight = -1;
+    public int bottomBarHeight = -1;
     /**
      * Gets one entry per row present at construction; rows added later have no entry.
      */
@@ -179,7 +179,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             holder.timeView = (TextView) convertView.findViewById(R.id.listvideo_time);
             holder.sourceView = (TextView) convertView.findViewById(R.id.listvideo_source);
             holder.tagView = (TagTextView) convertView.findViewById(R.id.tv_newsitem_tag);
-            holder.videoIcon = (View) convertView.findViewById(R.id.video_icon);
+            holder.videoIcon = convertView.findViewById(R.id.video_icon);
             holder.videoPlayer = (VideoSuperPlayer) convertView.findViewById(R.id.item_video_view);
             holder.commentButton = (FrameLayout) convertView.findViewById(R.id.img_btn_commont_viewer);
             holder.shareButton = (ImageView) convertView.findViewById(R.id.video_share_img);
@@ -193,17 +193,17 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         // Rebinding runs on every call because rows are recycled; click listeners are replaced
         // each time.
-        holder.bindData((HashMap) newsList.get(position), activity, convertView, app, position);
+        holder.bindData(newsList.get(position), activity, convertView, app, position);
 
-        // Until listHeight is measured, every getView call adds one more listener; each removes
+        // Until bottomBarHeight is measured, every getView call adds one more listener; each removes
         // itself after its first layout pass.
-        if (listHeight == -1) {
+        if (bottomBarHeight == -1) {
             holder.bottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     holder.bottomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    listHeight = holder.bottomLayout.getHeight();
-                    int listWidth = holder.bottomLayout.getWidth();
+                    bottomBarHeight = holder.bottomLayout.getHeight();
+                    int bottomBarWidth = holder.bottomLayout.getWidth();
                 }
             });
         }
@@ -225,7 +225,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                 int normalColor = activity.getResources().getColor(R.color.gray);
                 // RippleDrawable exists only from API 21; older devices get a state list with a
                 // focused colour instead of a pressed one.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int[] colors = new int[]{pressedColor, normalColor};
                     int[][] states = new int[2][];
                     states[0] = new int[]{android.R.attr.state_pressed};
@@ -242,7 +242,7 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             }
             if (app.appConfig.isCardMode) {
                 if (null != holder.cardLayout) {
-                    int cardMargin = (int) (app.appConfig.cardMargin);
+                    int cardMargin = app.appConfig.cardMargin;
                     // New FrameLayout params are built from the current width and height, so the
                     // card's parent is expected to be a FrameLayout.
                     FrameLayout.LayoutParams p =
@@ -459,15 +459,15 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             //当停止滚动时
             case SCROLL_STATE_IDLE:
                 // This is child 0, the top visible row.
-                View lastVisibleChild = view.getChildAt(0);
-                if (lastVisibleChild == null) {
+                View firstVisibleChild = view.getChildAt(0);
+                if (firstVisibleChild == null) {
                     return;
                 }
                 Log.d("EPaperLayoutResponse_New", "首个可见的item:" + newsListView.getFirstVisiblePosition());
                 Log.d("EPaperLayoutResponse_New", "最后一个可见下标" + (newsListView.getLastVisiblePosition() - 1));
-                Log.d("EPaperLayoutResponse_New", "item的高度" + lastVisibleChild.getHeight());
-                Log.d("EPaperLayoutResponse_New", "顶部可见item的高度" + lastVisibleChild.getTop());
-                Log.d("EPaperLayoutResponse_New", "底部可见item的高度" + lastVisibleChild.getBottom());
+                Log.d("EPaperLayoutResponse_New", "item的高度" + firstVisibleChild.getHeight());
+                Log.d("EPaperLayoutResponse_New", "顶部可见item的高度" + firstVisibleChild.getTop());
+                Log.d("EPaperLayoutResponse_New", "底部可见item的高度" + firstVisibleChild.getBottom());
                 Log.d("EPaperLayoutResponse_New", "indexPos   ====" + playingPosition);
 
                 if (scrollDirection == 1) {//上滑
@@ -498,9 +498,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                         if (activePosition == newsListView.getFirstVisiblePosition() - 1) {
                             // 上一条item
                             if (
-                                    lastVisibleChild.getHeight() > 0
+                                    firstVisibleChild.getHeight() > 0
                                             &&
-                                            (Math.abs(lastVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= ((lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 10)) / 2)
+                                            (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight) - DensityUtil.dip2px(getContext(), 10)) / 2)
                                     ) {
 
 
@@ -515,13 +515,13 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                     case 2://向下滑动
                         if (playingPosition == newsListView.getLastVisiblePosition()) {
                             // The second and third terms form a window only 10 px wide. Example at
-                            // density 3 (15dp = 45 px), height 600, listHeight 100: half = (600 -
+                            // density 3 (15dp = 45 px), height 600, bottomBarHeight 100: half = (600 -
                             // 100 - 45) / 2 = 227, so |bottom| + 45 must lie in 227..237.
-                            if (lastVisibleChild.getHeight() > 0
+                            if (firstVisibleChild.getHeight() > 0
                                     &&
-                                    (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2
+                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(bottomBarHeight) - DensityUtil.dip2px(getContext(), 15)) / 2
                                     &&
-                                    (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
+                                    (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight) - DensityUtil.dip2px(getContext(), 15)) / 2) <= 10
                                     ) {
                                 ToastUtil.showDebug(getContext(), "向下滑动后播放下标第" + (newsListView.getLastVisiblePosition() - 1) + "条");
                             } else if (fastScroll) {
@@ -576,18 +576,18 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         }
 
         if (isVideoPlaying) {
-            View lastVisibleChild = view.getChildAt(0);
-            if (lastVisibleChild == null) {
+            View firstVisibleChild = view.getChildAt(0);
+            if (firstVisibleChild == null) {
                 return;
             }
             // Closes the playing video once the top row has scrolled about half its height past
             // the top, checked only inside a 15 px band. Example at density 3 (10dp = 30 px) with
-            // row height 600 and listHeight 100: half = (600 - 100) / 2 = 250, so |top| + 30 must
+            // row height 600 and bottomBarHeight 100: half = (600 - 100) / 2 = 250, so |top| + 30 must
             // fall in 250..265, i.e. |top| 220..235. A fling can skip the band; the range check at
             // the start of onScroll still releases the player once the row leaves.
-            if (lastVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == firstVisibleItem - 1)
-                    && (Math.abs(lastVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= (lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2
-                    && (Math.abs(lastVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 15) {
+            if (firstVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == firstVisibleItem - 1)
+                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) >= (firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2
+                    && (Math.abs(firstVisibleChild.getTop()) + DensityUtil.dip2px(getContext(), 10)) - ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2) <= 15) {
                 Log.d("EPaperLayoutResponse_New", "向上滑动超过一半========关闭此条目视频");
                 playingPosition = -1;
                 isVideoPlaying = false;
@@ -599,11 +599,11 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             }
 
             // Same check for the bottom edge with a 10 px band. Example at density 3 (15dp = 45
-            // px), height 600, listHeight 100: half = 250, so |bottom| + 45 must be 250..260, i.e.
+            // px), height 600, bottomBarHeight 100: half = 250, so |bottom| + 45 must be 250..260, i.e.
             // |bottom| 205..215.
-            if (lastVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == newsListView.getLastVisiblePosition() - 1)
-                    && (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2
-                    && (Math.abs(lastVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((lastVisibleChild.getHeight() - Math.abs(listHeight)) / 2) <= 10) {
+            if (firstVisibleChild.getHeight() > 0 && playingPosition != -1 && (playingPosition == newsListView.getLastVisiblePosition() - 1)
+                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) >= (firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2
+                    && (Math.abs(firstVisibleChild.getBottom()) + DensityUtil.dip2px(getContext(), 15)) - ((firstVisibleChild.getHeight() - Math.abs(bottomBarHeight)) / 2) <= 10) {
                 Log.d("EPaperLayoutResponse_New", "向下滑动超过一半++++++++");
                 playingPosition = -1;
                 isVideoPlaying = false;
@@ -638,9 +638,9 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
         View itemView;
         String videoUrl;
 
-        public PlayClickListener(View view, VideoSuperPlayer tvPlayer, int pos, String url) {
+        public PlayClickListener(View view, VideoSuperPlayer videoPlayer, int pos, String url) {
             position = pos;
-            player = tvPlayer;
+            player = videoPlayer;
             itemView = view;
             videoUrl = url;
         }
@@ -710,8 +710,8 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
             // Opens full screen only from portrait, passing the URL and current playback position,
             // with request code 1.
             if (VideoColumnAdapter.this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                Intent intent = new Intent(new Intent(VideoColumnAdapter.this.activity,
-                        FullVideoActivity.class));
+                Intent intent = new Intent(VideoColumnAdapter.this.activity,
+                        FullVideoActivity.class);
                 intent.putExtra("video", videoUrl);
                 intent.putExtra("position", player.getCurrentPosition());
                 VideoColumnAdapter.this.activity.startActivityForResult(
@@ -809,10 +809,10 @@ public class VideoColumnAdapter extends ArrayAdapter<HashMap<String, String>> im
                 if (summary != null) {
                     summary = summary.toString();
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            ShareHelper helper = ShareHelper.getInstance((Activity) activity);
+            ShareHelper helper = ShareHelper.getInstance(activity);
             helper.share(title, summary, "", imageUrl, url, pic_path);
         }
     }
