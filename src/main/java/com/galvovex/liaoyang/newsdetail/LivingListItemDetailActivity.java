@@ -902,14 +902,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getWindow().setAttributes(params);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 View v =  this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                //for new api versions.
-                View decorView = getWindow().getDecorView();
-                int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
-                decorView.setSystemUiVisibility(uiOptions);
             }
             // From API 23, replaces the cleared flags set just above with the same layout flags
             // used in onCreate (below 23 onCreate sets none).
